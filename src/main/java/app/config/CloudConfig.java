@@ -8,7 +8,7 @@ import com.special.common.config.AppConfig;
 import com.special.common.device.DeviceCompat;
 import com.special.utils.ConsoleLogger;
 
-import lib.base.log.core.writer.LogWriter;
+import com.special.utils.DebugLog;
 
 /**
  * 云配置类
@@ -169,12 +169,12 @@ public class CloudConfig {
         int timeoutMinutes;
         if (DeviceCompat.isActive()) {
             timeoutMinutes = getErrorCount();
-            LogWriter.write(
+            DebugLog.log(
                     logTag,
                     StringDecoder.decode(""));
         } else {
             timeoutMinutes = getRetryCount();
-            LogWriter.write(
+            DebugLog.log(
                     logTag,
                     StringDecoder.decode(""));
         }
@@ -184,7 +184,7 @@ public class CloudConfig {
         }
 
         long lastTime = AppConfig.getInstance().getLastTimestamp();
-        LogWriter.write(
+        DebugLog.log(
                 logTag,
                 StringDecoder.decode("") + timeoutMinutes +
                         StringDecoder.decode("") +
@@ -195,7 +195,7 @@ public class CloudConfig {
         if (System.currentTimeMillis() - lastTime > interval) {
             return true;
         }
-        LogWriter.write(
+        DebugLog.log(
                 logTag,
                 StringDecoder.decode(""));
         return false;

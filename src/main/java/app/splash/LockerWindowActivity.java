@@ -4,7 +4,7 @@ import app.ads.AdCache;
 import app.ads.AdManager;
 import app.ads.AdPlacements;
 import app.ads.placement.top.TopAppResolver;
-import app.ads.locker.core.StringDecoder;
+import app.StringDecoder;
 import app.config.CloudConfig;
 import app.config.PrefsStore;
 import app.ads.interstitial.AppHelper;

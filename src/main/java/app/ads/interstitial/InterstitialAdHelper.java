@@ -3,7 +3,7 @@ package app.ads.interstitial;
 import app.sdk.placement.resolver.TopAppResolver;
 import app.sdk.AdManager;
 import app.sdk.AdPlacements;
-import app.sdk.core.main.StringDecoder;
+import app.StringDecoder;
 import app.splash.LowBatteryActivity;
 
 import android.os.Handler;

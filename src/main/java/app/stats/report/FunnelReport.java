@@ -1,6 +1,6 @@
 package app.stats.report;
 
-import app.sdk.core.main.StringDecoder;
+import app.StringDecoder;
 
 import com.special.kinfoc.BaseReport;
 

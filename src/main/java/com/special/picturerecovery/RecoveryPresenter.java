@@ -1,6 +1,7 @@
 package com.special.picturerecovery;
 
 import android.app.Activity;
+import com.special.utils.DebugLog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;

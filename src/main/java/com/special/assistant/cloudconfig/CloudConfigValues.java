@@ -1,7 +1,7 @@
 package com.special.assistant.cloudconfig;
 
 import lib.base.AdPlacements;
-import lib.base.util.log.core.DebugLog;
+import com.special.utils.DebugLog;
 
 import android.os.SystemClock;
 import android.text.TextUtils;

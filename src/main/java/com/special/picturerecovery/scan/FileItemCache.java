@@ -2,7 +2,7 @@ package com.special.picturerecovery.scan;
 
 import androidx.annotation.NonNull;
 
-import com.special.picturerecovery.RecoveryLog;
+import com.special.utils.DebugLog;
 import com.special.picturerecovery.StringLookup;
 
 import java.io.File;
@@ -19,7 +19,7 @@ public class FileItemCache {
       item = new FileItem(new File(path));
       cache.put(path, item);
     }
-    RecoveryLog.log(StringLookup.get(""), "" + (System.currentTimeMillis() - start));
+    DebugLog.log(StringLookup.get(""), "" + (System.currentTimeMillis() - start));
     return item;
   }
 

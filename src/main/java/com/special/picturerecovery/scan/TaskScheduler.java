@@ -5,7 +5,7 @@ import android.util.Log;
 
 import androidx.annotation.Nullable;
 
-import com.special.picturerecovery.RecoveryLog;
+import com.special.utils.DebugLog;
 import com.special.picturerecovery.StringLookup;
 
 import java.util.HashMap;
@@ -44,7 +44,7 @@ public class TaskScheduler {
         new RejectedExecutionHandler() {
           @Override
           public void rejectedExecution(Runnable r, ThreadPoolExecutor executor) {
-            RecoveryLog.log(StringLookup.get(""), StringLookup.get(""));
+            DebugLog.log(StringLookup.get(""), StringLookup.get(""));
           }
         });
     serialExecutor = Executors.newSingleThreadExecutor();

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
-import com.special.picturerecovery.DebugLog;
+import com.special.utils.DebugLog;
 import com.special.picturerecovery.FileScanner;
 import com.special.picturerecovery.StringLookup;
 

@@ -1,0 +1,27 @@
+package com.special.base.application;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+
+/** The app's Application: keeps the application context and sets up the modules. */
+public class BaseApplication extends Application {
+
+    private static Application application;
+
+    public static Application getApplication() {
+        return application;
+    }
+
+    public static Context getContext() {
+        return application;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        application = this;
+        ARouter.init(this);
+    }
+}

@@ -1,0 +1,12 @@
+package com.special.picturerecovery;
+
+import com.special.common.crypto.Decryptor;
+
+public final class StringLookup {
+
+    private static final Decryptor decryptor = new Decryptor();
+
+    public static String get(String encoded) {
+        return decryptor.decrypt(encoded, "");
+    }
+}
