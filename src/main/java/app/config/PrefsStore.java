@@ -2,7 +2,7 @@ package app.config;
 
 import app.StringDecoder;
 
-import com.special.common.config.BasePrefs;
+import com.special.common.prefs.BasePrefs;
 import com.special.utils.Lazy;
 
 /**

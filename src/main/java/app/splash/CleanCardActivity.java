@@ -31,7 +31,7 @@ import com.special.assistant.report.ChainedReporter;
 import com.special.assistant.rule.AssistantLog;
 import com.special.assistant.rule.DisplayUtils;
 import com.special.assistant.rule.LaunchTracker;
-import com.special.common.stats.EventTracker;
+import com.special.common.report.EventTracker;
 
 import java.util.List;
 

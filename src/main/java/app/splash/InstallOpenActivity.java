@@ -28,10 +28,10 @@ import com.qq.e.ads.dfa.GDTApk;
 import com.qq.e.ads.dfa.GDTApkManager;
 import com.qq.e.ads.dfa.IGDTApkListener;
 import com.qq.e.comm.util.AdError;
-import com.special.base.stats.install.ActionStats;
+import com.special.base.stats.action.ActionStats;
 import com.special.base.application.BaseApplication;
 import com.special.common.AppInfo;
-import com.special.common.data.CooldownStore;
+import com.special.common.config.CooldownStore;
 import com.special.popup.R;
 import com.special.utils.PackageUtil;
 

@@ -23,9 +23,9 @@ import com.special.assistant.cloudconfig.CloudConfigValues;
 import com.special.assistant.cloudconfig.UsageStats;
 import com.special.assistant.report.FieldReporter;
 import com.special.assistant.rule.AssistantLog;
-import com.special.common.data.DeviceState;
+import com.special.common.config.DeviceState;
 import com.special.utils.ConsoleLogger;
-import com.special.utils.StatusBarUtil;
+import com.special.utils.StatusBarUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -65,7 +65,7 @@ public class SplashActivity2 extends FragmentActivity {
             adContainer = findViewById(R.id.splash_third_tt);
             startVisibilityCheck();
             showAd();
-            StatusBarUtil.setStatusBarColor(this,
+            StatusBarUtils.setColor(this,
                     (ViewGroup) findViewById(R.id.root_layout), R.color.common_color_black_rgb);
             FieldReporter.report((byte) 4, sourceId, 1);
         }

@@ -15,12 +15,12 @@ public class LockerService implements ILockerProvider {
     }
 
     @Override
-    public boolean isTransitionEnabled() {
+    public boolean isLockerEnabled() {
         return BaseLaunchActivity.transitionEnabled;
     }
 
     @Override
-    public byte getPendingType() {
+    public byte getLockerState() {
         return BaseLaunchActivity.pendingType;
     }
 }

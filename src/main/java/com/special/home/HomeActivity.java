@@ -48,14 +48,14 @@ import com.special.base.service.PermanentService;
 import com.special.common.launcher.WallpaperFlow;
 import com.special.common.report.EventBuilder;
 import com.special.common.report.EventTracker;
-import com.special.common.settings.AppConfig;
+import com.special.common.config.AppConfig;
 import com.special.common.settings.AdGate;
 import com.special.common.startup.StartupInitializer;
 import com.special.common.platform.PlatformCheck;
 import com.special.common.task.CacheCleaner;
 import com.special.common.task.ReportQueue;
 import com.special.common.task.SyncTask;
-import com.special.common.task.UploadController;
+import com.special.common.upload.UploadController;
 import com.special.common.wallpaper.WallpaperPreviewLauncher;
 import com.special.common.interfaces.news.INewsService;
 import com.special.connector.commerce.ICommerceProvider;
@@ -79,9 +79,9 @@ import com.special.partner.image.PartnerImageHelper;
 import com.special.permission.PermissionRequester;
 import com.special.utils.ConsoleLogger;
 import com.special.utils.DensityUtils;
-import com.special.utils.StatusBarUtil;
+import com.special.utils.StatusBarUtils;
 import com.special.utils.StringUtils;
-import com.special.utils.ToastUtil;
+import com.special.utils.ToastUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -159,13 +159,13 @@ public class HomeActivity extends BaseActivity {
         pagerAdapter = new TabViewPagerAdapter(getSupportFragmentManager());
 
         if (PlatformCheck.isWallpaperSupported() || PlatformCheck.isLegacyWallpaperSupported()) {
-            StatusBarUtil.applyStatusBar(this, contentLayout, R.color.transparent);
+            StatusBarUtils.applyStatusBar(this, contentLayout, R.color.transparent);
             addFirstFragment();
             addExtraFragment();
             addSecondaryFragment();
             addNewsFragment();
         } else {
-            StatusBarUtil.applyStatusBar(this, contentLayout, R.color.home_tab);
+            StatusBarUtils.applyStatusBar(this, contentLayout, R.color.home_tab);
             if (PlatformCheck.isPlatformD()) {
                 addMainFragment();
                 addNewsFragment();
@@ -679,7 +679,7 @@ public class HomeActivity extends BaseActivity {
             }
 
             if ((System.currentTimeMillis() - lastBackPressTime) > 2000) {
-                ToastUtil.show(this, getString(R.string.home_mainActicity_exitTips));
+                ToastUtils.show(this, getString(R.string.home_mainActicity_exitTips));
                 lastBackPressTime = System.currentTimeMillis();
                 showTimedAd(102);
                 return true;
@@ -738,7 +738,7 @@ public class HomeActivity extends BaseActivity {
     }
 
     public void applyStatusBarStyle(int colorRes) {
-        StatusBarUtil.applyStatusBar(this, contentLayout, colorRes);
+        StatusBarUtils.applyStatusBar(this, contentLayout, colorRes);
     }
 
     private boolean shouldBlockBack() {

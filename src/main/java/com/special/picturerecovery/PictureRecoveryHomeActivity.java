@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.special.base.event.EventTracker;
+import com.special.common.report.EventTracker;
 import com.special.common.config.AppConfig;
 import com.special.common.upload.UploadController;
 import com.special.common.entry.EntryNavigator;

@@ -11,7 +11,7 @@ import com.special.assistant.StringDecryptor;
 import com.special.assistant.resources.EncodedData;
 import com.special.assistant.rule.AssistantLog;
 import com.special.common.device.DeviceCompat;
-import com.special.common.store.CooldownStore;
+import com.special.common.config.CooldownStore;
 
 /**
  * CloudConfig 配置读取器

@@ -28,7 +28,7 @@ import com.special.base.activity.VideoBaseActivity;
 import com.special.base.application.BaseApplication;
 import com.special.common.cloud.CommonCloudManager;
 import com.special.common.device.DeviceCompat;
-import com.special.common.stat.EventLogger;
+import com.special.common.report.EventLogger;
 import com.special.connector.assistant.IAssistantProvider;
 import com.special.utils.ConsoleLogger;
 import com.special.utils.DebugLog;

@@ -7,14 +7,14 @@ import android.text.TextUtils;
 
 import com.cmcm.ad.interfaces.O0000Oo;
 import com.cmcm.ad.interfaces.O0000o0;
-import com.special.network.FeatureFlags;
+import com.special.feature.FeatureFlags;
 import com.special.assistant.StringDecryptor;
 import com.special.assistant.cloudconfig.CloudConfigValues;
 import com.special.assistant.cloudconfig.UsageStats;
 import com.special.assistant.report.SampledReporter;
 import com.special.assistant.rule.network.NetworkUtils2;
 import com.special.base.application.BaseApplication;
-import com.special.common.stats.EventTracker;
+import com.special.common.report.EventTracker;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;

@@ -433,7 +433,7 @@ public class MainFragment extends BaseMainFragment {
 
     private void onCleanStart() {
         DebugLog.debug(tag, StringResolver.resolve(""));
-        AppConfig.getInstance().recordCleanTime(System.currentTimeMillis());
+        AppConfig.getInstance().setLastCleanTime(System.currentTimeMillis());
         HomeRouter.getInstance().cleanJunk(getActivity());
         HomeRouter.getInstance().openSpeedTest();
     }

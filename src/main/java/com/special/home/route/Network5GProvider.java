@@ -21,7 +21,7 @@ public class Network5GProvider implements INetProvider {
     }
 
     @Override
-    public void openWangDing(Context cxt) {
+    public void openNetMeasure(Context cxt) {
         if (Build.VERSION.SDK_INT > 19) {
             Intent intent = new Intent(cxt, WDSsmpActivity.class);
             cxt.startActivity(intent);

@@ -1,10 +1,10 @@
 package com.special.splash.config;
 
-import com.special.common.prefs.BasePreferences;
+import com.special.common.prefs.BasePrefs;
 import com.special.splash.StringHelper;
 import com.special.utils.Lazy;
 
-public class PrefsStore extends BasePreferences {
+public class PrefsStore extends BasePrefs {
 
     private static final String splashShown =
             StringHelper.lookupText("");

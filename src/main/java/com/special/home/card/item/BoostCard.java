@@ -14,7 +14,7 @@ import com.special.home.settings.AppSettings;
 import com.special.home.stats.ActionStatReport;
 import com.special.home.stats.ClickStatReport;
 import com.special.utils.DebugLog;
-import com.special.widgets.utils.SizeFormatter;
+import com.special.widgets.utils.SizeUtils;
 
 import java.util.Random;
 
@@ -44,7 +44,7 @@ public class BoostCard extends BaseCard {
 
         if (!isBoostStale()) {
             String memoryDesc = (getBoostedMemory() > 0)
-                    ? SizeFormatter.formatSize(getBoostedMemory()) : "";
+                    ? SizeUtils.format(getBoostedMemory()) : "";
             subtitle = context.getString(R.string.process_clean_sub, memoryDesc);
         } else {
             subtitle = context.getString(R.string.process_sub);

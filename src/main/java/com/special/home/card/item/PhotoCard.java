@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
-import com.special.common.control.UploadController;
+import com.special.common.upload.UploadController;
 import com.special.common.prefs.CleanPrefs;
 import com.special.home.R;
 import com.special.home.StringResolver;

@@ -1,0 +1,7 @@
+package com.special.connector.commerce;
+
+/** The answer to an offer launch. */
+public interface OfferCallback {
+
+    void onResult(boolean launched);
+}

@@ -1,0 +1,16 @@
+package com.special.utils;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+public final class PackageUtil {
+
+    public static boolean isInstalled(Context context, String packageName) {
+        try {
+            context.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+}
