@@ -1,7 +1,7 @@
 package app.splash;
 
-import app.ad.AdManager;
-import app.ad.AdPlacements;
+import app.ads.AdManager;
+import app.ads.AdPlacements;
 import app.ad.sdk.core.loader.AdLoadListener;
 
 import android.animation.Animator;

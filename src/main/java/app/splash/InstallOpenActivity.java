@@ -19,11 +19,11 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
-import com.kwad.sdk.core.imageloader.core.DisplayImageOptions;
-import com.kwad.sdk.core.imageloader.core.ImageLoader;
-import com.kwad.sdk.core.imageloader.core.ImageLoaderConfiguration;
-import com.kwad.sdk.core.imageloader.core.assist.ImageScaleType;
-import com.kwad.sdk.core.imageloader.core.download.BaseImageDownloader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 import com.qq.e.ads.dfa.GDTApk;
 import com.qq.e.ads.dfa.GDTApkManager;
 import com.qq.e.ads.dfa.IGDTApkListener;

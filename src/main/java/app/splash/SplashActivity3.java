@@ -1,9 +1,9 @@
 package app.splash;
 
-import app.ad.AdCache;
-import app.ad.AdManager;
-import app.ad.AdPlacementHelper;
-import app.ad.AdPlacements.AdConfig;
+import app.ads.AdCache;
+import app.ads.AdManager;
+import app.ads.AdPlacementHelper;
+import app.ads.AdPlacements.AdConfig;
 import app.ad.offer.request.OfferInfo;
 import app.ad.offer.request.OfferRequestListener;
 import app.ad.sdk.ui.loader.AdLoadListener;

@@ -1,8 +1,8 @@
 package app.ads.interstitial;
 
-import app.sdk.placement.resolver.TopAppResolver;
-import app.sdk.AdManager;
-import app.sdk.AdPlacements;
+import app.ads.placement.top.TopAppResolver;
+import app.ads.AdManager;
+import app.ads.AdPlacements;
 import app.StringDecoder;
 import app.splash.LowBatteryActivity;
 

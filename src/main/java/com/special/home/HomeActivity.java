@@ -1,7 +1,7 @@
 package com.special.home;
 
-import adsdk.core.AdManager;
-import adsdk.core.AdPlacements;
+import app.ads.AdManager;
+import app.ads.AdPlacements;
 import adsdk.core.impl.base.listener.AdLoadListener;
 import adsdk.core.interstitial.callback.AdLoadCallback;
 import adsdk.core.interstitial.callback.InterstitialAd;

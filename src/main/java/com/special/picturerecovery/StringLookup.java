@@ -9,4 +9,8 @@ public final class StringLookup {
     public static String get(String encoded) {
         return decryptor.decrypt(encoded, "");
     }
+
+    public static String lookup(String encoded) {
+        return get(encoded);
+    }
 }

@@ -1,6 +1,6 @@
 package com.special.assistant.cloudconfig;
 
-import lib.base.AdPlacements;
+import app.ads.AdPlacements;
 import com.special.utils.DebugLog;
 
 import android.os.SystemClock;

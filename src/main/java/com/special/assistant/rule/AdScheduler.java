@@ -1,7 +1,7 @@
 package com.special.assistant.rule;
 
-import ad.core.AdPlacements;
-import ad.core.AdManager;
+import app.ads.AdPlacements;
+import app.ads.AdManager;
 
 import android.text.TextUtils;
 

@@ -1,6 +1,6 @@
 package com.special.news.cards;
 
-import com.cm.content.onews.debug.DebugLog;
+import com.cm.content.onews.util.DebugLog;
 import com.special.concurrent.task.BackgroundTask;
 import com.special.news.StringLookup;
 import com.special.news.feed.FeedBase;

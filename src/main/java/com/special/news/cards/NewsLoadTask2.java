@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.cm.content.onews.debug.DebugLog;
+import com.cm.content.onews.util.DebugLog;
 import com.special.news.records.RecordStore;
 import com.special.news.StringLookup;
 import com.special.news.feed.FeedLoadState;

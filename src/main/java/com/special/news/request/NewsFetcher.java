@@ -2,7 +2,7 @@ package com.special.news.request;
 
 import android.text.TextUtils;
 
-import com.cm.content.onews.debug.DebugLog;
+import com.cm.content.onews.util.DebugLog;
 import com.special.news.StringLookup;
 import com.special.news.api.FetchListener;
 import com.special.news.feed.NewsFeed;

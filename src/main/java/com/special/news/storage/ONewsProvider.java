@@ -10,7 +10,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.cm.content.onews.debug.DebugLog;
+import com.cm.content.onews.util.DebugLog;
 import com.special.news.StringLookup;
 import com.special.news.model.NewsCacheRecord;
 import com.special.news.model.NewsRecord;

@@ -1,7 +1,7 @@
 package com.special.picturerecovery.view;
 
-import ads.api.AdManager;
-import ads.api.AdPlacements;
+import app.ads.AdManager;
+import app.ads.AdPlacements;
 import app.splash.ServiceStarter;
 import ads.api.core.reward.callback.AdLoadListener;
 import ads.api.core.reward.callback.AdProvider;

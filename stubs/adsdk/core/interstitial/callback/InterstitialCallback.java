@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the ad SDK: the interstitial's show callback.
+ */
+package adsdk.core.interstitial.callback;
+
+public interface InterstitialCallback {
+
+    void onError(int code, String message);
+
+    void onShown();
+
+    void onClosed();
+
+    void onDismissed();
+
+    void onClicked();
+
+    void onImpression();
+
+    boolean isAvailable();
+}

@@ -1,0 +1,79 @@
+/*
+ * Stand-in for the floating-view library's manager, with the obfuscated member names its caller uses:
+ * O000000o() the instance, O000000o(Activity) attach to a screen, O00000Oo(Activity) detach from it,
+ * O00000o0() add the view to the attached screen, O00000o() the view, O00000Oo() remove and forget it.
+ * The view floats at the bottom end of the screen's content.
+ */
+package com.imuxuan.floatingview;
+
+import android.app.Activity;
+import android.view.Gravity;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import java.lang.ref.WeakReference;
+
+public class FloatingView {
+
+    private static final FloatingView instance = new FloatingView();
+
+    private FloatingMagnetView view;
+    private ViewGroup.LayoutParams params;
+    private WeakReference<FrameLayout> container;
+
+    public static FloatingView O000000o() {
+        return instance;
+    }
+
+    public FloatingView customView(FloatingMagnetView floatingView) {
+        view = floatingView;
+        return this;
+    }
+
+    public FloatingView layoutParams(ViewGroup.LayoutParams layoutParams) {
+        params = layoutParams;
+        return this;
+    }
+
+    public FloatingMagnetView O00000o() {
+        return view;
+    }
+
+    public FloatingView O00000o0() {
+        FrameLayout parent = container == null ? null : container.get();
+        if (view == null || parent == null || view.getParent() == parent) {
+            return this;
+        }
+        if (view.getParent() != null) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
+                params == null ? ViewGroup.LayoutParams.WRAP_CONTENT : params.width,
+                params == null ? ViewGroup.LayoutParams.WRAP_CONTENT : params.height,
+                Gravity.BOTTOM | Gravity.END);
+        parent.addView(view, lp);
+        return this;
+    }
+
+    public FloatingView O000000o(Activity activity) {
+        container = new WeakReference<>((FrameLayout) activity.findViewById(android.R.id.content));
+        return O00000o0();
+    }
+
+    public FloatingView O00000Oo(Activity activity) {
+        FrameLayout parent = container == null ? null : container.get();
+        if (view != null && parent != null && view.getParent() == parent) {
+            parent.removeView(view);
+        }
+        container = null;
+        return this;
+    }
+
+    public FloatingView O00000Oo() {
+        if (view != null && view.getParent() != null) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+        view = null;
+        return this;
+    }
+}
