@@ -29,7 +29,7 @@ public class CardLoader extends NewsCard {
 
         request.query(NewsAppHolder.AppContext.buildQuery());
         request.setKeyword(keyword);
-        request.setScenarioParam(scenario.getParamValue(NewsAppHolder.PARAM_KEY));
+        request.setScenarioParam(scenario.resolveValue(NewsAppHolder.PARAM_KEY));
         request.setScenarioId(scenario.getFormattedId());
         return this;
     }
@@ -39,7 +39,7 @@ public class CardLoader extends NewsCard {
 
         request.query(NewsAppHolder.AppContext.buildQuery());
         request.setKeyword(keyword);
-        request.setScenarioParam(scenario.getParamValue(NewsAppHolder.PARAM_KEY));
+        request.setScenarioParam(scenario.resolveValue(NewsAppHolder.PARAM_KEY));
         request.setScenarioId(scenario.getFormattedId());
         return this;
     }

@@ -46,7 +46,7 @@ public class NewsCard extends FeedBase {
         request.setScenarioId(scenario.getFormattedId());
         request.setCount(10);
         request.setTitle(title);
-        request.setScenarioParam(scenario.getParamValue(NewsAppHolder.PARAM_KEY));
+        request.setScenarioParam(scenario.resolveValue(NewsAppHolder.PARAM_KEY));
 
         setDefaultMode(true);
         return this;
@@ -60,7 +60,7 @@ public class NewsCard extends FeedBase {
         request.setScenarioId(scenario.getFormattedId());
         request.setCount(10);
         request.setTitle(title);
-        request.setScenarioParam(scenario.getParamValue(NewsAppHolder.PARAM_KEY));
+        request.setScenarioParam(scenario.resolveValue(NewsAppHolder.PARAM_KEY));
         return this;
     }
 

@@ -14,7 +14,7 @@ import com.special.news.model.NewsRecord;
 import com.special.news.model.NewsResponseParser;
 import com.special.news.request.NewsFetcher;
 import com.special.news.storage.NewsDataStore;
-import com.special.news.util.NetworkUtils2;
+import com.special.utils.DeviceUtils;
 
 import java.util.List;
 
@@ -111,7 +111,7 @@ public class NewsLoadTask extends BackgroundTask<FeedBase, Integer, NewsResult> 
             limit = System.currentTimeMillis();
         }
         List list1 = NewsDataStore.getInstance().loadArticlesRange(index.getScenario(), index.lastId, index.getPosition());
-        FeedMerger merger = FeedMerger.merge(list1, NewsDataStore.getInstance().loadArticlesFor(index.getScenario()));
+        FeedMerger merger = FeedMerger.merge(list1, NewsDataStore.getInstance().loadArticles(index.getScenario()));
         merger.setScenario(index.getScenario());
         if (DebugLog.enabled) {
             DebugLog.logWithLevel("" + merger, 2);
@@ -152,7 +152,7 @@ public class NewsLoadTask extends BackgroundTask<FeedBase, Integer, NewsResult> 
                 DebugLog.log(StringLookup.lookup(""));
             }
         }
-        boolean connected = NetworkUtils2.isNetworkConnected(NewsAppHolder.AppContext.getContext());
+        boolean connected = DeviceUtils.isNetworkConnected(NewsAppHolder.AppContext.getContext());
         if (DebugLog.enabled) {
             DebugLog.log(StringLookup.lookup("") + connected);
         }
@@ -207,7 +207,7 @@ public class NewsLoadTask extends BackgroundTask<FeedBase, Integer, NewsResult> 
             }
         }
         state.setBatch(response);
-        state.empty = response.getRecord().isSourceEmpty();
+        state.empty = response.getRecord().isSourceMatching();
         if (DebugLog.enabled) {
             DebugLog.log(StringLookup.lookup("") + (System.currentTimeMillis() - start) + StringLookup.lookup(""));
         }
@@ -224,7 +224,7 @@ public class NewsLoadTask extends BackgroundTask<FeedBase, Integer, NewsResult> 
         }
         FeedLoadState state = new FeedLoadState();
         state.setScenario(request.getScenario());
-        boolean connected = NetworkUtils2.isNetworkConnected(NewsAppHolder.AppContext.getContext());
+        boolean connected = DeviceUtils.isNetworkConnected(NewsAppHolder.AppContext.getContext());
         if (DebugLog.enabled) {
             DebugLog.log(StringLookup.lookup("") + connected);
         }
@@ -253,7 +253,7 @@ public class NewsLoadTask extends BackgroundTask<FeedBase, Integer, NewsResult> 
         }
         FeedLoadState state = new FeedLoadState();
         state.setScenario(request.getScenario());
-        boolean connected = NetworkUtils2.isNetworkConnected(NewsAppHolder.AppContext.getContext());
+        boolean connected = DeviceUtils.isNetworkConnected(NewsAppHolder.AppContext.getContext());
         if (DebugLog.enabled) {
             DebugLog.log(StringLookup.lookup("") + connected);
         }
@@ -284,7 +284,7 @@ public class NewsLoadTask extends BackgroundTask<FeedBase, Integer, NewsResult> 
         if (DebugLog.enabled) {
             DebugLog.logWithLevel("" + request, 2);
         }
-        FeedMerger merger = FeedMerger.merge(NewsDataStore.getInstance().findArticles(request.getScenario(), request.getText()), null);
+        FeedMerger merger = FeedMerger.merge(NewsDataStore.getInstance().loadArticlesFor(request.getScenario(), request.getText()), null);
         merger.setScenario(request.getScenario());
         if (DebugLog.enabled) {
             DebugLog.logWithLevel("" + merger, 2);
@@ -302,7 +302,7 @@ public class NewsLoadTask extends BackgroundTask<FeedBase, Integer, NewsResult> 
         }
         FeedLoadState state = new FeedLoadState();
         state.setScenario(article.getScenario());
-        boolean connected = NetworkUtils2.isNetworkConnected(NewsAppHolder.AppContext.getContext());
+        boolean connected = DeviceUtils.isNetworkConnected(NewsAppHolder.AppContext.getContext());
         if (DebugLog.enabled) {
             DebugLog.log(StringLookup.lookup("") + connected);
         }
@@ -312,7 +312,7 @@ public class NewsLoadTask extends BackgroundTask<FeedBase, Integer, NewsResult> 
             }
             return new FeedLoadState().markSkipped();
         }
-        List<NewsRecord> list = NewsDataStore.getInstance().findArticles(article.getScenario(), article.getHeadline());
+        List<NewsRecord> list = NewsDataStore.getInstance().loadArticlesFor(article.getScenario(), article.getHeadline());
         if (list != null && !list.isEmpty()) {
             article.setUrl(list.get(0).getTemplate());
         } else {
@@ -349,7 +349,7 @@ public class NewsLoadTask extends BackgroundTask<FeedBase, Integer, NewsResult> 
     }
 
     public static NewsResponseParser fetchCardLoader(CardLoader card) {
-        return NewsFetcher.getInstance().fetchForced(card.getScenario(), card.getKeyword(), true);
+        return NewsFetcher.getInstance().fetchForced(card.getScenario(), card.getRequest(), true);
     }
 
     @Override

@@ -15,7 +15,7 @@ import com.special.news.model.NewsRecord;
 import com.special.news.model.NewsResponseParser;
 import com.special.news.request.NewsFetcher;
 import com.special.news.storage.NewsDataStore;
-import com.special.news.util.NetworkUtils2;
+import com.special.utils.DeviceUtils;
 
 import java.util.Iterator;
 import java.util.List;
@@ -38,11 +38,11 @@ public class NewsLoadTask2 extends AsyncTask<NewsFeed, Void, FeedLoadState> {
         if (DebugLog.enabled) {
             Log.v(StringLookup.lookup(""), StringLookup.lookup("") + this.hashCode() + StringLookup.lookup(""));
         }
-        if (!NetworkUtils2.isNetworkConnected(AppContext.getContext())) {
+        if (!DeviceUtils.isNetworkConnected(AppContext.getContext())) {
             loadState = new FeedLoadState().markSkipped();
         } else {
             long start = System.currentTimeMillis();
-            List<NewsRecord> articles = NewsDataStore.getInstance().loadArticlesFiltered(feed.getScenario(), feed.getTotal());
+            List<NewsRecord> articles = NewsDataStore.getInstance().loadArticlesLimit(feed.getScenario(), feed.getTotal());
             feed.addItems(articles);
             items = feed.getItems();
             response = null;
@@ -161,7 +161,7 @@ public class NewsLoadTask2 extends AsyncTask<NewsFeed, Void, FeedLoadState> {
         }
 
 
-        if (!NetworkUtils2.isNetworkConnected(AppContext.getContext())) {
+        if (!DeviceUtils.isNetworkConnected(AppContext.getContext())) {
             return new FeedLoadState().markSkipped();
         }
         final long start = System.currentTimeMillis();
@@ -169,7 +169,7 @@ public class NewsLoadTask2 extends AsyncTask<NewsFeed, Void, FeedLoadState> {
         List<String> names = feed.getItems();
         if (names != null && !names.isEmpty()) {
             batch = NewsFetcher.getInstance().fetchFeed(feed, false);
-            if (feed.isFresh()) {
+            if (!feed.isLoaded()) {
                 NewsDataStore.getInstance().writeBatchAsync(batch);
             } else {
                 NewsDataStore.getInstance().updateArticles(batch);
@@ -195,7 +195,7 @@ public class NewsLoadTask2 extends AsyncTask<NewsFeed, Void, FeedLoadState> {
             Log.v(StringLookup.lookup(""), StringLookup.lookup("") + this.hashCode() + StringLookup.lookup(""));
         }
 
-        if (!NetworkUtils2.isNetworkConnected(AppContext.getContext())) {
+        if (!DeviceUtils.isNetworkConnected(AppContext.getContext())) {
             return new FeedLoadState().markSkipped();
         }
         final long start = System.currentTimeMillis();

@@ -19,7 +19,7 @@ public class RequestCard extends FeedBase {
         request = NewsRequest.createKeywordRequest();
         request.setScenarioId(ONewsScenario.ofTypeFive(scenarioType).getFormattedId());
         request.setCount(10);
-        request.setScenarioParam(scenario.getParamValue(NewsAppHolder.PARAM_KEY));
+        request.setScenarioParam(scenario.resolveValue(NewsAppHolder.PARAM_KEY));
         request.setKeyword(keyword);
         return this;
     }

@@ -23,7 +23,7 @@ public class FeedLoadState extends NewsItem {
     public boolean needsLoad() {
         if (this.state != 3) {
             NewsResponseParser newsResponseParser = this.batch;
-            if (newsResponseParser == null || newsResponseParser.getRecord().isComplete()) {
+            if (newsResponseParser == null || newsResponseParser.getRecord().isSuccess()) {
                 return false;
             }
         }
@@ -32,7 +32,7 @@ public class FeedLoadState extends NewsItem {
 
     public boolean isReady() {
         NewsResponseParser newsResponseParser = this.batch;
-        if (newsResponseParser != null && newsResponseParser.getRecord().isComplete() && this.batch.getItems().isEmpty()) {
+        if (newsResponseParser != null && newsResponseParser.getRecord().isSuccess() && this.batch.getItems().isEmpty()) {
             this.state = 2;
         }
         return this.state == 2;

@@ -625,7 +625,7 @@ import org.json.JSONObject;
             e.printStackTrace();
         }
     }
-    private static List<String> listColumns(SQLiteDatabase db) {
+    public static List<String> listColumns(SQLiteDatabase db) {
         List<String> columns = new ArrayList<String>();
         Cursor cursor = null;
         try {

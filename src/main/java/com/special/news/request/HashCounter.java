@@ -1,5 +1,6 @@
 package com.special.news.request;
 
+import com.github.kevinsawicki.http.HttpRequest;
 import android.text.TextUtils;
 
 import com.cm.content.onews.util.DebugLog;
@@ -12,7 +13,7 @@ import java.util.Map;
 public class HashCounter {
     static Map<String, Integer> hitCounts = new HashMap();
 
-    public static HttpResponse hashRequest(String str) {
+    public static HttpRequest hashRequest(String str) {
         Integer num;
         if (!TextUtils.isEmpty(str)) {
             // In debug mode, count and log how often each URL is requested, keyed by its digest
@@ -44,7 +45,7 @@ public class HashCounter {
                 } catch (Exception e) {
                 }
             }
-            return HttpResponse.get((CharSequence) str).connectTimeout(10000).readTimeout(10000);
+            return HttpRequest.get((CharSequence) str).connectTimeout(10000).readTimeout(10000);
         }
         throw new RuntimeException(StringLookup.lookup(""));
     }

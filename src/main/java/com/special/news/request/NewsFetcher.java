@@ -1,5 +1,6 @@
 package com.special.news.request;
 
+import com.github.kevinsawicki.http.HttpRequest;
 import android.text.TextUtils;
 
 import com.cm.content.onews.util.DebugLog;
@@ -62,7 +63,7 @@ public class NewsFetcher {
             if (DebugLog.enabled) {
                 DebugLog.trace(StringLookup.lookup(""), 2);
             }
-            HttpResponse response = HashCounter.hashRequest(newsRequest.buildUrl());
+            HttpRequest response = HashCounter.hashRequest(newsRequest.buildUrl());
             if (DebugLog.enabled) {
                 DebugLog.trace(StringLookup.lookup(""), 2);
             }
@@ -127,7 +128,7 @@ public class NewsFetcher {
         new Throttle(StringLookup.lookup("")).mark();
         int i = 1;
         try {
-            HttpResponse response = HashCounter.hashRequest(request.buildUrl());
+            HttpRequest response = HashCounter.hashRequest(request.buildUrl());
             int result = 0;
             if (response.code() == 200) {
                 str2 = response.body();
@@ -165,7 +166,7 @@ public class NewsFetcher {
         boolean z2 = false;
         String str = null;
         try {
-            HttpResponse response = HashCounter.hashRequest(newsRequest.buildUrl());
+            HttpRequest response = HashCounter.hashRequest(newsRequest.buildUrl());
             if (response.code() == 200) {
                 str = response.body();
             } else {
@@ -191,7 +192,7 @@ public class NewsFetcher {
         DisplayConfig displayConfig = new DisplayConfig();
         String str = null;
         try {
-            HttpResponse response = HashCounter.hashRequest(request.buildUrl());
+            HttpRequest response = HashCounter.hashRequest(request.buildUrl());
             if (response.code() == 200) {
                 str = response.body();
             }
@@ -209,7 +210,7 @@ public class NewsFetcher {
         StatusResponse statusResponse = new StatusResponse();
         String str = null;
         try {
-            HttpResponse response = HashCounter.hashRequest(request.buildUrl());
+            HttpRequest response = HashCounter.hashRequest(request.buildUrl());
             if (response.code() == 200) {
                 str = response.body();
             }

@@ -14,8 +14,7 @@ import com.special.news.model.NewsCacheRecord;
 import com.special.news.model.NewsRecord;
 import com.special.news.model.NewsResponseParser;
 import com.special.news.model.ONewsScenario;
-import com.special.news.util.DefaultHandlerThread;
-import com.special.news.util.NewsUris;
+import com.special.picturerecovery.util.BackgroundThread;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -108,7 +107,7 @@ public class NewsDataStore {
     }
 
     private int insertArticles(final NewsResponseParser parser, final boolean fallback) {
-        DefaultHandlerThread.post(new Runnable() {
+        BackgroundThread.post(new Runnable() {
             public void run() {
                 long rowCount = NewsDataStore.this.updateStatus(parser.getRecord());
 
@@ -116,7 +115,7 @@ public class NewsDataStore {
                     DebugLog.log(StringLookup.lookup("") + rowCount);
                 }
                 if (rowCount >= 0) {
-                    if (parser.getRecord().isSourceEmpty()) {
+                    if (parser.getRecord().isSourceMatching()) {
                         if (DebugLog.ENABLED) {
                             DebugLog.log(StringLookup.lookup(""));
                         }
@@ -128,7 +127,7 @@ public class NewsDataStore {
                             try {
                                 NewsAppHolder.AppContext.getContext().getContentResolver()
                                         .bulkInsert(parser.getScenario()
-                                                .buildFallbackUri(NewsUris.getContext()), values);
+                                                .buildFallbackUri(NewsAppHolder.AppContext.getContext()), values);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -139,7 +138,7 @@ public class NewsDataStore {
                             try {
                                 NewsAppHolder.AppContext.getContext().getContentResolver()
                                         .bulkInsert(parser.getScenario()
-                                                .buildBaseUri(NewsUris.getContext()), values);
+                                                .buildBaseUri(NewsAppHolder.AppContext.getContext()), values);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -207,14 +206,14 @@ public class NewsDataStore {
     private Cursor queryCursor(ONewsScenario config, String selection, String[] selectionArgs, String groupBy, String having, String sortOrder, String limit) {
         ensureContext();
         Cursor c = NewsAppHolder.AppContext.getContext().getContentResolver()
-                .query(config.buildUriWithParams(NewsUris.getContext(), groupBy, having, sortOrder, limit),
+                .query(config.buildUriWithParams(NewsAppHolder.AppContext.getContext(), groupBy, having, sortOrder, limit),
                         null, selection, selectionArgs, null);
         return c;
     }
 
     @WorkerThread
     public void writeBatchAsync(NewsResponseParser parser) {
-        DefaultHandlerThread.post(new Runnable() {
+        BackgroundThread.post(new Runnable() {
             public void run() {
                 updateArticles(parser);
             }
@@ -245,11 +244,11 @@ public class NewsDataStore {
                 if (!TextUtils.isEmpty(feed.getMetaJson())) {
                     cv.put(StringLookup.lookup(""), feed.getMetaJson());
                 }
-                if (!TextUtils.isEmpty(feed.getIcon())) {
-                    cv.put(StringLookup.lookup(""), feed.getIcon());
+                if (!TextUtils.isEmpty(feed.getIconUrl())) {
+                    cv.put(StringLookup.lookup(""), feed.getIconUrl());
                 }
                 NewsAppHolder.AppContext.getContext().getContentResolver()
-                        .update(parser.getScenario().buildUri(NewsUris.getContext()), cv,
+                        .update(parser.getScenario().buildUri(NewsAppHolder.AppContext.getContext()), cv,
                                 StringLookup.lookup(""), new String[]{feed.getTitle()});
             }
         } catch (Exception e) {
@@ -260,7 +259,7 @@ public class NewsDataStore {
     }
 
     public void updateArticlesAsync(final NewsResponseParser parser, final String filter) {
-        DefaultHandlerThread.post(new Runnable() {
+        BackgroundThread.post(new Runnable() {
             public void run() {
                 replaceArticles(parser, filter);
             }
@@ -285,7 +284,7 @@ public class NewsDataStore {
 
     public int deleteArticles(ONewsScenario config, String groupId) {
         return NewsAppHolder.AppContext.getContext().getContentResolver()
-                .delete(config.buildUriWithAuthority(NewsUris.getContext()),
+                .delete(config.buildUriWithAuthority(NewsAppHolder.AppContext.getContext()),
                         StringLookup.lookup(""), new String[]{groupId});
     }
 
@@ -297,7 +296,7 @@ public class NewsDataStore {
         if (values != null && values.length > 0) {
             try {
                 NewsAppHolder.AppContext.getContext().getContentResolver()
-                        .bulkInsert(parser.getScenario().buildUriWithAuthority(NewsUris.getContext()), values);
+                        .bulkInsert(parser.getScenario().buildUriWithAuthority(NewsAppHolder.AppContext.getContext()), values);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -317,7 +316,7 @@ public class NewsDataStore {
                 ContentValues contentValues = new ContentValues();
                 contentValues.put(StringLookup.lookup(""), 1);
                 NewsAppHolder.AppContext.getContext().getContentResolver()
-                        .update(scenario.buildUri(NewsUris.getContext()),
+                        .update(scenario.buildUri(NewsAppHolder.AppContext.getContext()),
                                 contentValues, StringLookup.lookup(""), new String[]{title});
             }
         } catch (Exception e) {
@@ -338,7 +337,7 @@ public class NewsDataStore {
                 ContentValues contentValues = new ContentValues();
                 contentValues.put(StringLookup.lookup(""), 1);
                 NewsAppHolder.AppContext.getContext().getContentResolver()
-                        .update(scenario.buildUri(NewsUris.getContext()), contentValues, StringLookup.lookup(""), new String[]{title});
+                        .update(scenario.buildUri(NewsAppHolder.AppContext.getContext()), contentValues, StringLookup.lookup(""), new String[]{title});
             }
         } catch (Exception e) {
             DebugLog.logStackTrace(e.getStackTrace());
@@ -365,9 +364,9 @@ public class NewsDataStore {
         ensureContext();
         try {
             NewsAppHolder.AppContext.getContext().getContentResolver()
-                    .delete(config.buildUri(NewsUris.getContext()), null, null);
+                    .delete(config.buildUri(NewsAppHolder.AppContext.getContext()), null, null);
             NewsAppHolder.AppContext.getContext().getContentResolver()
-                    .delete(config.withTypeFour().buildUri(NewsUris.getContext()), null, null);
+                    .delete(config.withTypeFour().buildUri(NewsAppHolder.AppContext.getContext()), null, null);
         } catch (Exception e) {
         }
     }

@@ -10,7 +10,6 @@ import com.special.news.StringLookup;
 import com.special.news.flags.NewsAppHolder;
 import com.special.news.model.NewsRecord;
 import com.special.news.model.ONewsScenario;
-import com.special.news.util.TableNameReader;
 
 import java.util.List;
 
@@ -93,7 +92,7 @@ public class NewsDatabase {
             return;
         }
         try {
-            List<String> tables = TableNameReader.listTableNames(db);
+            List<String> tables = NewsRecord.listColumns(db);
             if (tables == null || tables.isEmpty()) {
                 return;
             }

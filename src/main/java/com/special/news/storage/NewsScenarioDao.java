@@ -12,7 +12,6 @@ import com.cm.content.onews.util.DebugLog;
 import com.special.news.model.NewsCacheRecord;
 import com.special.news.model.NewsRecord;
 import com.special.news.model.ONewsScenario;
-import com.special.news.util.TableNameReader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -308,7 +307,7 @@ public class NewsScenarioDao {
             return -1;
         }
         try {
-            List<String> tables = TableNameReader.listTableNames(db);
+            List<String> tables = NewsRecord.listColumns(db);
             if (null != tables && !tables.isEmpty()) {
                 for (String table : tables) {
                     db.execSQL(lookup("") + table);

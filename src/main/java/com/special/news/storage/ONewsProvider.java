@@ -108,23 +108,23 @@ public class ONewsProvider extends ContentProvider {
 		int code = uriMatcher.match(uri);
 		switch (code) {
 		case 6: {
-			NewsScenarioDao.ensureBaseTable(db);
+			NewsScenarioDao.createCacheTable(db);
 			return queryTable(db, selection, selectionArgs);
 		}
 		case 8: {
 			ONewsScenario scenario = NewsUriParser.parseScenario(uri);
-			NewsScenarioDao.ensureScenarioTable(db, scenario);
+			NewsScenarioDao.createTable(db, scenario);
 			return queryScenario(db, scenario, selection, selectionArgs, NewsUriParser.parseParams(uri));
 		}
 		case 20: {
 			ONewsScenario scenario = NewsUriParser.parseScenario(uri);
-			NewsScenarioDao.ensureScenarioTable(db, scenario);
-			return NewsScenarioDao.queryFiltered(db, scenario, NewsUriParser.getFifthIntValue(NewsUriParser.parseParams(uri)));
+			NewsScenarioDao.createTable(db, scenario);
+			return NewsScenarioDao.rawSelectWhere(db, scenario, NewsUriParser.getFifthIntValue(NewsUriParser.parseParams(uri)));
 		}
 		case 18: {
 			ONewsScenario scenario = NewsUriParser.parseScenarioFallback(uri);
-			NewsScenarioDao.ensureScenarioTable(db, scenario);
-			return NewsScenarioDao.queryAll(db, scenario);
+			NewsScenarioDao.createTable(db, scenario);
+			return NewsScenarioDao.rawSelectAll(db, scenario);
 		}
 		default:
 			return null;
@@ -144,12 +144,12 @@ public class ONewsProvider extends ContentProvider {
 		Uri result = null;
 		switch (uriMatcher.match(uri)) {
 		case 6:
-			NewsScenarioDao.ensureBaseTable(db);
+			NewsScenarioDao.createCacheTable(db);
 			result = ContentUris.withAppendedId(entriesUri, db.insert(StringLookup.lookupOrEmpty(""), null, values));
 			break;
 		case 8:
 			ONewsScenario scenario = NewsUriParser.parseScenarioFallback(uri);
-			NewsScenarioDao.ensureScenarioTable(db, scenario);
+			NewsScenarioDao.createTable(db, scenario);
 			result = ContentUris.withAppendedId(scenarioUri, db.insert(NewsRecord.tableName(scenario), null, values));
 			break;
 		default:
@@ -174,21 +174,21 @@ public class ONewsProvider extends ContentProvider {
 		switch (uriMatcher.match(uri)) {
 		case 10: {
 			ONewsScenario scenario = NewsUriParser.parseScenarioFallback(uri);
-			NewsScenarioDao.ensureScenarioTable(db, scenario);
-			int max = NewsScenarioDao.maxRowId(db, scenario);
-			result = NewsScenarioDao.replaceRows(db, scenario, max, models, false);
+			NewsScenarioDao.createTable(db, scenario);
+			int max = NewsScenarioDao.queryPageCount(db, scenario);
+			result = NewsScenarioDao.applyPageCounts(db, scenario, max, models, false);
 			break;
 		}
 		case 12: {
 			ONewsScenario scenario = NewsUriParser.parseScenarioFallback(uri);
-			NewsScenarioDao.ensureScenarioTable(db, scenario);
-			int count = NewsScenarioDao.countRows(db, scenario);
-			result = NewsScenarioDao.appendRows(db, scenario, count, models, false);
+			NewsScenarioDao.createTable(db, scenario);
+			int count = NewsScenarioDao.queryFirstPageCount(db, scenario);
+			result = NewsScenarioDao.applySequentialPageCounts(db, scenario, count, models, false);
 			break;
 		}
 		case 16: {
 			ONewsScenario scenario = NewsUriParser.parseScenarioFallback(uri);
-			NewsScenarioDao.ensureScenarioTable(db, scenario);
+			NewsScenarioDao.createTable(db, scenario);
 			result = NewsScenarioDao.insertAll(db, scenario, models);
 			break;
 		}
@@ -219,27 +219,27 @@ public class ONewsProvider extends ContentProvider {
 			break;
 		case 8: {
 			ONewsScenario scenario = NewsUriParser.parseScenarioFallback(uri);
-			NewsScenarioDao.ensureScenarioTable(db, scenario);
+			NewsScenarioDao.createTable(db, scenario);
 			result = dropTable(db, scenario);
 			break;
 		}
 		case 14: {
 			ONewsScenario scenario = NewsUriParser.parseScenarioFallback(uri);
-			NewsScenarioDao.ensureScenarioTable(db, scenario);
+			NewsScenarioDao.createTable(db, scenario);
 			clearScenario(db, scenario);
 			result = 1;
 			break;
 		}
 		case 16: {
 			ONewsScenario scenario = NewsUriParser.parseScenarioFallback(uri);
-			NewsScenarioDao.ensureScenarioTable(db, scenario);
-			result = NewsScenarioDao.deleteRows(db, scenario, selection, selectionArgs);
+			NewsScenarioDao.createTable(db, scenario);
+			result = NewsScenarioDao.deleteWhere(db, scenario, selection, selectionArgs);
 			break;
 		}
 		case 21: {
 			ONewsScenario scenario = NewsUriParser.parseScenarioFallback(uri);
-			NewsScenarioDao.ensureScenarioTable(db, scenario);
-			NewsScenarioDao.dropScenarioTable(db, scenario);
+			NewsScenarioDao.createTable(db, scenario);
+			NewsScenarioDao.deleteByScenario(db, scenario);
 			result = 1;
 			break;
 		}
@@ -261,13 +261,13 @@ public class ONewsProvider extends ContentProvider {
 		int result = -1;
 		switch (uriMatcher.match(uri)) {
 		case 6:
-			NewsScenarioDao.ensureBaseTable(db);
-			result = NewsScenarioDao.updateCacheRecord(db, NewsCacheRecord.fromContentValues(values));
+			NewsScenarioDao.createCacheTable(db);
+			result = NewsScenarioDao.upsertCacheRecord(db, NewsCacheRecord.fromContentValues(values));
 			break;
 		case 8: {
 			ONewsScenario scenario = NewsUriParser.parseScenarioFallback(uri);
-			NewsScenarioDao.ensureScenarioTable(db, scenario);
-			result = NewsScenarioDao.updateRows(db, scenario, values, selection, selectionArgs);
+			NewsScenarioDao.createTable(db, scenario);
+			result = NewsScenarioDao.updateRecords(db, scenario, values, selection, selectionArgs);
 			break;
 		}
 		default:
@@ -301,7 +301,7 @@ public class ONewsProvider extends ContentProvider {
 	 * Deletes all records from the base table.
 	 */
 	private int delete(SQLiteDatabase db) {
-		return NewsScenarioDao.delete(db);
+		return NewsScenarioDao.dropAllTables(db);
 	}
 
 	/**
@@ -323,9 +323,9 @@ public class ONewsProvider extends ContentProvider {
 	 * Clears the scenario's rows and its related type entries.
 	 */
 	public void clearScenario(SQLiteDatabase db, ONewsScenario oriScenario) {
-		NewsScenarioDao.clearRows(db, oriScenario, null, null);
-		NewsScenarioDao.deleteByType(db, oriScenario, 20);
-		NewsScenarioDao.deleteByType(db, oriScenario.withTypeFour(), -1);
+		NewsScenarioDao.clearColumn(db, oriScenario, null, null);
+		NewsScenarioDao.deleteRowsBeyond(db, oriScenario, 20);
+		NewsScenarioDao.deleteRowsBeyond(db, oriScenario.withTypeFour(), -1);
 	}
 
 	/**

@@ -1,0 +1,7 @@
+package com.special.news.model;
+
+/** A model read from a response body. */
+public interface NewsTarget {
+
+    void parse(String body);
+}
