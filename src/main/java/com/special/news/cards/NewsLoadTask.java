@@ -39,7 +39,7 @@ public class NewsLoadTask extends BackgroundTask<FeedBase, Integer, NewsResult> 
                     DebugLog.log(StringLookup.lookup(""));
                 }
                 item = loadIndex((NewsIndex) param);
-            } else if (param instanceof NewsCard) {
+            } else if (param instanceof NewsCard && !(param instanceof CardLoader)) {
                 if (DebugLog.enabled) {
                     DebugLog.log(StringLookup.lookup(""));
                 }

@@ -88,7 +88,7 @@ public class NewsResponseParser implements NewsTarget {
             builder.append(nr.toFormattedString(0));
             builder.append("\n");
         }
-        return result.toString();
+        return result.append(builder).toString();
     }
 
     public NewsCacheRecord getRecord() {

@@ -276,7 +276,7 @@ public class NewsScenarioDao {
             List<Integer> ids = new ArrayList<>();
             if (null != c) {
                 if (c.getCount() > row) { // only clean up if table has more rows than permitted
-                    c.moveToPosition(row - 1);
+                    c.moveToPosition(row);
                     while (!c.isAfterLast()) {
                         ids.add(c.getInt(c.getColumnIndex(lookup(""))));
                         c.moveToNext();
