@@ -1,5 +1,6 @@
 package com.special.picturerecovery;
 
+import app.StringDecoder;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;

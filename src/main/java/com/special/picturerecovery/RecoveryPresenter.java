@@ -1,5 +1,6 @@
 package com.special.picturerecovery;
 
+import app.StringDecoder;
 import android.app.Activity;
 import com.special.utils.DebugLog;
 import android.content.Context;

@@ -13,4 +13,8 @@ public final class StringLookup {
     public static String lookup(String encoded) {
         return get(encoded);
     }
+
+    public static String decode(String encoded) {
+        return get(encoded);
+    }
 }

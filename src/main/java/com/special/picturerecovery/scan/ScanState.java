@@ -32,8 +32,8 @@ public class ScanState extends FileType {
     public List<FileItem> results = new ArrayList<FileItem>();
 
     public ScanState() {
-        this.kind = 1;
-        this.depth = 4;
+        this.viewType = 1;
+        this.spanSize = 4;
     }
 
     public String getHint() {

@@ -118,6 +118,7 @@ public class FileCleaner {
 
             }
         });
+        scanner.start();
     }
 
     public boolean isRunning() {
