@@ -75,7 +75,7 @@ public class RecoveryPresenter {
                     break;
                 // 更新状态
                 case MSG_ON_STATE_CHANGED:
-                    host.onStateChanged(scanState);
+                    host.setBottomVisibility(scanState);
                     break;
                 case MSG_ON_REFRESH_DATA:
                     refreshGrid();
@@ -108,13 +108,13 @@ public class RecoveryPresenter {
     }
 
     public void start() {
-        adapter.setItems(host.getItems());
+        adapter.setItems(resultSource.getItems());
         if (!hasStoragePermission()) {
             scanState = 4;
             uiHandler.sendEmptyMessage(2005);
         }
         updateAdapterByState();
-        countdown.start(host.getItems(), new CountdownTimer.Callback() {
+        countdown.start(resultSource.getItems(), new CountdownTimer.Callback() {
             @Override
             public void onFinish() {
                 DebugLog.log(StringDecoder.decode(""), StringDecoder.decode(""));
@@ -278,7 +278,7 @@ public class RecoveryPresenter {
             DebugLog.log(StringDecoder.decode(""), StringDecoder.decode(""));
             adapter.update(resultSource.getEmptyItems());
         } else {
-            store.queryResults(host.getContext(), getRecoverableCount(), getFileCount(), new TaskScheduler.ResultCallback<List<FileType>>() {
+            store.getResultsAsync(host.getContext(), getRecoverableCount(), getFileCount(), new TaskScheduler.ResultCallback<List<FileType>>() {
                 @Override
                 public void onResult(List<FileType> paramAnonymousList) {
                     uiHandler.post(new Runnable() {

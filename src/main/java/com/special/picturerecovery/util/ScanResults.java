@@ -20,6 +20,10 @@ public final class ScanResults {
         results.put(record.path, record);
     }
 
+    public synchronized void clear() {
+        results.clear();
+    }
+
     public synchronized Map<String, FileRecord> getResultMap() {
         return new LinkedHashMap<>(results);
     }
