@@ -9,6 +9,7 @@ import android.os.Binder;
 import android.os.IBinder;
 
 import com.special.base.application.BaseApplication;
+import com.special.picturerecovery.util.FileCleaner;
 
 /** The keep-alive service: started once permissions are granted, and bound so the process stays up. */
 public class PermanentService extends Service {
@@ -35,8 +36,12 @@ public class PermanentService extends Service {
         BaseApplication.getContext().bindService(intent(), connection, Context.BIND_AUTO_CREATE);
     }
 
+    /** The service runs the background photo sampler while the app is kept alive. */
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (!FileCleaner.getInstance().isRunning()) {
+            FileCleaner.getInstance().start(this);
+        }
         return START_STICKY;
     }
 

@@ -107,6 +107,7 @@ public class FileCleaner {
 
             @Override
             public void onComplete() {
+                taskExecutor.shutdown();
             }
 
             @Override
