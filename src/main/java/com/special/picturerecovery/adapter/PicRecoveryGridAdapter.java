@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.special.picturerecovery.R;
 import com.special.picturerecovery.RecoveryPresenter;
 import com.special.picturerecovery.scan.FileItem;
 import com.special.picturerecovery.scan.FileType;
@@ -177,16 +178,16 @@ public class PicRecoveryGridAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         }
     }
 
-    private static String stateText(int state) {
+    private static int stateText(int state) {
         switch (state) {
             case ResultSource.STATE_ERROR:
-                return "Scan failed";
+                return R.string.picture_recovery_state_error;
             case ResultSource.STATE_NO_PERMISSION:
-                return "Storage permission needed";
+                return R.string.picture_recovery_state_permission;
             case ResultSource.STATE_PAUSED:
-                return "Scan paused";
+                return R.string.picture_recovery_state_paused;
             default:
-                return "No pictures found";
+                return R.string.picture_recovery_state_empty;
         }
     }
 
