@@ -27,6 +27,10 @@ public final class EventLogger {
         write("EventLogger", action, scene, reason, extra, text);
     }
 
+    public static void reportWithPos(byte action, int scene, int reason, int extra, String posId) {
+        write("EventLogger", action, scene, reason, extra, posId);
+    }
+
     public static void report(byte action, int scene, int reason, int extra) {
         write("EventLogger", action, scene, reason, extra);
     }
