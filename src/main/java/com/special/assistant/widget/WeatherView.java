@@ -72,7 +72,7 @@ public class WeatherView extends RelativeLayout {
     }
 
     private void loadWeather() {
-        WeatherBean weatherBean = WeatherUtils.loadCached();
+        WeatherBean weatherBean = WeatherUtils.getCachedWeather();
         setWeatherData(weatherBean);
 
         WeatherService.getInstance().requestWeather(new ResultCallback<WeatherBean>() {
