@@ -61,9 +61,9 @@ import com.special.connector.result.IResultProvider;
 import com.special.feature.FeatureFlags;
 import com.special.splash.R;
 import com.special.splash.StringHelper;
-import com.special.splash.manager.Dispatcher;
-import com.special.splash.manager.ShowGate;
-import com.special.splash.manager.SplashPolicy;
+import com.special.splash.policy.Dispatcher;
+import com.special.splash.policy.ShowGate;
+import com.special.splash.policy.SplashPolicy;
 import com.special.splash.report.StatsReporter;
 import com.special.splash.view.SplashDefLayout;
 import com.special.utils.ConsoleLogger;
@@ -676,7 +676,7 @@ public class SplashActivity3 extends BaseActivity {
     private void showThirdAd() {
         initViews();
         splashLogo.setVisibility(View.VISIBLE);
-        SplashPolicy.saveThirdAdShowCount(SplashPolicy.getThirdAdShowCount() + 1);
+        SplashPolicy.saveCountB(SplashPolicy.getCountB() + 1);
         ThirdAdLoader loader = ThirdAdLoader.getInstance();
         loader.setListener(thirdAdListener);
         loader.load(SplashPolicy.getThirdAdPlacement());
@@ -1096,7 +1096,7 @@ public class SplashActivity3 extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (ownsShowGate) {
-            ShowGate.getInstance().release();
+            ShowGate.getInstance().markShown();
         }
         rootView = null;
         if (timeoutHandler != null) {
@@ -1181,7 +1181,7 @@ public class SplashActivity3 extends BaseActivity {
     private void checkTaskRoot() {
         // A launcher intent on top of an existing task closes this splash when no splash is active.
         if (!isTaskRoot()) {
-            if (isLauncherIntent() && !ShowGate.getInstance().isActive()) {
+            if (isLauncherIntent() && !ShowGate.getInstance().isTimeToShow()) {
                 LaunchState.setLaunchFlag(false);
                 ownsShowGate = false;
                 finish();

@@ -1,5 +1,7 @@
 package com.special.splash.policy;
 
+import app.ads.AdPlacementHelper;
+
 import com.ijinshan.cloudconfig.deepcloudconfig.CloudConfig;
 import com.special.feature.FeatureFlags;
 import com.special.splash.StringHelper;
@@ -138,6 +140,18 @@ public class SplashPolicy {
 
     public static boolean isHostAllowed() {
         return FeatureFlags.isHostAllowed();
+    }
+
+    /** The seconds the splash ad's skip countdown runs. */
+    public static int getCountDownSeconds() {
+        return CloudConfig.getIntValue(1,
+                StringHelper.lookupText(""),
+                StringHelper.lookupText(""), 5);
+    }
+
+    /** The placement of the third network's splash ad. */
+    public static String getThirdAdPlacement() {
+        return getConfigString(AdPlacementHelper.getSplashPlacement());
     }
 
     public static int getSampleRate() {
