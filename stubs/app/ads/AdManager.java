@@ -62,7 +62,7 @@ public class AdManager {
     }
 
     /** A new placeholder ad for the placement, or null when there is no fill. */
-    synchronized PlaceholderAd fill(String placementId) {
+    public synchronized PlaceholderAd fill(String placementId) {
         if (noFill) {
             return null;
         }

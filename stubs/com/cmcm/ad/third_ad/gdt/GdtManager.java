@@ -19,8 +19,7 @@ public class GdtManager {
     private static final long SHOW_MILLIS = 5000;
 
     public GdtManager(Activity activity, ViewGroup container, final GdtAdListener listener) {
-        AdManager.getInstance().preloadAd("gdt_splash", null);
-        IAd ad = AdManager.getInstance().getAd("gdt_splash", true);
+        IAd ad = AdManager.getInstance().fill("gdt_splash");
         if (ad == null) {
             listener.onAdError(3, "no fill");
             return;

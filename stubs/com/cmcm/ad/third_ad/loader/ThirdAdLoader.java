@@ -35,8 +35,7 @@ public class ThirdAdLoader {
             return;
         }
         current.onStart();
-        AdManager.getInstance().preloadAd(slot, null);
-        final IAd ad = AdManager.getInstance().getAd(slot, true);
+        final IAd ad = AdManager.getInstance().fill(slot);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

@@ -27,8 +27,7 @@ public class ThirdAdLoader {
     }
 
     public void load(final String placementId) {
-        AdManager.getInstance().preloadAd(placementId, null);
-        final IAd ad = AdManager.getInstance().getAd(placementId, true);
+        final IAd ad = AdManager.getInstance().fill(placementId);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

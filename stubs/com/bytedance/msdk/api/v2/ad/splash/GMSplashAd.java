@@ -24,8 +24,7 @@ public class GMSplashAd {
     }
 
     public void showAd(FrameLayout container) {
-        AdManager.getInstance().preloadAd(placementId, null);
-        IAd ad = AdManager.getInstance().getAd(placementId, true);
+        IAd ad = AdManager.getInstance().fill(placementId);
         if (ad == null) {
             listener.onRenderFail("no fill");
             return;
