@@ -7,19 +7,15 @@ public final class ScanSession {
 
     private static final ScanSession instance = new ScanSession();
 
-    private long startTime;
-
     public static ScanSession getInstance() {
         return instance;
     }
 
     public synchronized void begin() {
-        startTime = System.currentTimeMillis();
         ScanResults.getInstance().clear();
     }
 
     public synchronized void clear() {
-        startTime = 0;
         ScanResults.getInstance().clear();
     }
 }

@@ -6,6 +6,7 @@ import android.os.PowerManager;
 import android.telephony.TelephonyManager;
 
 import com.special.base.application.BaseApplication;
+import com.special.common.device.DeviceCompat;
 
 /** The device's state that keeps the scene pages away. */
 public final class DeviceState {
@@ -16,8 +17,7 @@ public final class DeviceState {
     }
 
     public static boolean isScreenOff() {
-        PowerManager pm = (PowerManager) BaseApplication.getContext().getSystemService(Context.POWER_SERVICE);
-        return pm == null || !pm.isInteractive();
+        return !DeviceCompat.isActive();
     }
 
     /** The user is on a call. */

@@ -3,15 +3,14 @@ package com.special.common.device;
 import android.content.Context;
 import android.media.MediaCodecInfo;
 import android.media.MediaCodecList;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.PowerManager;
 import android.os.UserManager;
-import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
 import com.special.base.application.BaseApplication;
+import com.special.utils.DensityUtils;
+import com.special.utils.DeviceUtils;
 
 import java.util.Random;
 
@@ -21,10 +20,7 @@ public final class DeviceCompat {
     private static final Random random = new Random();
 
     public static boolean isOnline() {
-        ConnectivityManager cm = (ConnectivityManager) BaseApplication.getContext()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
-        return info != null && info.isConnected();
+        return DeviceUtils.isNetworkConnected(BaseApplication.getContext());
     }
 
     /** A whole number from min to max, both included. */
@@ -33,7 +29,7 @@ public final class DeviceCompat {
     }
 
     public static String getDeviceIdentifier() {
-        return Settings.Secure.getString(BaseApplication.getContext().getContentResolver(), Settings.Secure.ANDROID_ID);
+        return DensityUtils.getDeviceCode(BaseApplication.getContext());
     }
 
     /** The phone's IMEI where the app may read it, else "". */

@@ -1,11 +1,12 @@
 package com.special.common.device;
 
 import android.content.Context;
-import android.provider.Settings;
+
+import com.special.utils.DensityUtils;
 
 public final class DeviceInfo {
 
     public static String getDeviceId(Context context) {
-        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        return DensityUtils.getDeviceCode(context);
     }
 }

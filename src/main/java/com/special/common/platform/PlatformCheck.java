@@ -19,16 +19,22 @@ import shared.base.channel.util.ChannelUtils;
  */
 public final class PlatformCheck {
 
-    private static String platform() {
-        Context context = BaseApplication.getContext();
-        try {
-            ApplicationInfo info = context.getPackageManager()
-                    .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            Bundle meta = info.metaData;
-            return meta == null ? "" : String.valueOf(meta.get("PLATFORM"));
-        } catch (PackageManager.NameNotFoundException e) {
-            return "";
+    private static String platform;
+
+    /** The build's platform, read from the manifest once. */
+    private static synchronized String platform() {
+        if (platform == null) {
+            Context context = BaseApplication.getContext();
+            try {
+                ApplicationInfo info = context.getPackageManager()
+                        .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+                Bundle meta = info.metaData;
+                platform = meta == null ? "" : String.valueOf(meta.get("PLATFORM"));
+            } catch (PackageManager.NameNotFoundException e) {
+                platform = "";
+            }
         }
+        return platform;
     }
 
     private static boolean is(String name) {
