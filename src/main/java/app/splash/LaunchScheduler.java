@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.special.assistant.StringDecryptor;
-import com.special.assistant.cloudconfig.CloudConfigReader;
+import com.special.assistant.cloudconfig.CloudConfigValues;
 import com.special.assistant.provider.WeatherService;
 import com.special.assistant.report.ActivityReporter;
 import com.special.assistant.rule.AdScheduler;
@@ -76,7 +76,7 @@ public class LaunchScheduler {
         EventLogger.logEvent((byte) 1, mode, 0, 0);
         EventLogger.logEvent((byte) 2, mode, 5, 0);
 
-        if (!CloudConfigReader.isEnabled()) {
+        if (!CloudConfigValues.isEnabled()) {
             EventLogger.logEvent((byte) 4, mode, 5, 9);
             AssistantLog.log(LOG_TAG, StringDecryptor.decrypt(""));
             return;

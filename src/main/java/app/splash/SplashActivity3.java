@@ -102,7 +102,7 @@ public class SplashActivity3 extends BaseActivity {
     public void showGdtAd(final long startTime) {
         gdtShowing = true;
         initViews();
-        lottieAnimationView.O00000oO();
+        lottieAnimationView.cancelAnimation();
         lottieAnimationView.setVisibility(View.GONE);
         splashLogo.setVisibility(View.VISIBLE);
         thirdGdtContainer.setVisibility(View.VISIBLE);
@@ -261,7 +261,7 @@ public class SplashActivity3 extends BaseActivity {
                 ThreadUtils.runOnMain(new Runnable() {
                     @Override
                     public void run() {
-                        lottieAnimationView.O00000oO();
+                        lottieAnimationView.cancelAnimation();
                         lottieAnimationView.setVisibility(View.GONE);
                         showThirdView(view);
                     }
@@ -503,7 +503,7 @@ public class SplashActivity3 extends BaseActivity {
             public void run() {
                 ConsoleLogger.d(StringHelper.lookupText(""), StringHelper.lookupText(""));
                 thirdTtContainer.setVisibility(View.VISIBLE);
-                lottieAnimationView.O00000oO();
+                lottieAnimationView.cancelAnimation();
                 lottieAnimationView.setVisibility(View.GONE);
                 //展示广告，并且传入广告展示的容器
                 ttGmSplashAd.showAd(thirdTtContainer);
@@ -644,7 +644,7 @@ public class SplashActivity3 extends BaseActivity {
             } else {
                 lottieAnimationView.setVisibility(View.VISIBLE);
             }
-            lottieAnimationView.O000000o();
+            lottieAnimationView.playAnimation();
             requestSplashAd();
         }
     }
@@ -869,7 +869,7 @@ public class SplashActivity3 extends BaseActivity {
                 renderingAdContainer.addView(adContainer, 0);
                 adView.onShow();
                 new ServiceStarter().runTypeFive();
-                lottieAnimationView.O00000oO();
+                lottieAnimationView.cancelAnimation();
                 lottieAnimationView.setVisibility(View.INVISIBLE);
                 cancelTimeout(adTimeoutTask);
                 showThirdAdBottom();
@@ -1133,7 +1133,7 @@ public class SplashActivity3 extends BaseActivity {
                 @Override
                 public void run() {
                     lottieAnimationView.setVisibility(View.INVISIBLE);
-                    lottieAnimationView.O000000o();
+                    lottieAnimationView.playAnimation();
                 }
             });
             defLayout.setVisibility(View.GONE);

@@ -5,6 +5,7 @@ import app.ads.AdManager;
 import app.ads.AdPlacementHelper;
 import app.ads.AdPlacements;
 import app.ads.feature.video.listener.AdLoadListener;
+import app.splash.AssistantSecondActivity;
 import app.splash.CurrentActivityHolder;
 import app.splash.FailResultActivity;
 import app.splash.HiddenLaunchActivity;
@@ -14,6 +15,7 @@ import app.ads.feature.video.page.VideoPlayActivity;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -44,6 +46,29 @@ public class AssistantServiceProvider implements IAssistantProvider {
     @Override
     public void init(Context context) {
 
+    }
+
+    @Override
+    public void open() {
+        Context context = BaseApplication.getContext();
+        context.startActivity(new Intent(context, AssistantSecondActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
+    @Override
+    public void launchPage(Activity activity, int scene) {
+        launchPage(activity, scene, 0);
+    }
+
+    @Override
+    public void launchPage(Activity activity, int scene, int type) {
+        activity.startActivity(new Intent(activity, AssistantSecondActivity.class)
+                .putExtra(AssistantSecondActivity.EXTRA_WIFI_TYPE, type));
+    }
+
+    /** A message to the assistant names the scene to start. */
+    @Override
+    public void sendMessage(int what) {
+        startScene(what);
     }
 
     @Override

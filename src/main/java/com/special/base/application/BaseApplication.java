@@ -4,6 +4,10 @@ import android.app.Application;
 import android.content.Context;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.blankj.utilcode.util.Utils;
+import com.special.assistant.service.TimeTaskService;
+
+import app.splash.CurrentActivityHolder;
 
 /** The app's Application: keeps the application context and sets up the modules. */
 public class BaseApplication extends Application {
@@ -23,5 +27,8 @@ public class BaseApplication extends Application {
         super.onCreate();
         application = this;
         ARouter.init(this);
+        Utils.init(this);
+        registerActivityLifecycleCallbacks(CurrentActivityHolder.getInstance());
+        TimeTaskService.scheduleRefresh();
     }
 }
