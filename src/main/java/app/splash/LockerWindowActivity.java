@@ -80,7 +80,7 @@ public class LockerWindowActivity extends BaseLaunchActivity implements View.OnC
 
     public static final String SOURCE_KEY = StringDecoder.decode("");
     public static final String TAG = StringDecoder.decode("");
-    private static final int REFRESH_INTERVAL = CloudConfig.getIntervalMinutes() * 1000;
+    private static final int REFRESH_INTERVAL = CloudConfig.getIntervalMinutes() * 60 * 1000;
 
     private static final String ENCODED_KEY = StringDecoder.decode("");
 
@@ -272,7 +272,7 @@ public class LockerWindowActivity extends BaseLaunchActivity implements View.OnC
                 obtain = cachedAd;
             }
         }
-        EventReport.reportPair((byte) 5, (byte) 6);
+        EventReport.reportAction((byte) 5, (byte) 6);
         if (obtain != null) {
             ConsoleLogger.log(TAG, StringDecoder.decode("") + obtain.getAdType());
             showAd(obtain, obtain.getPlacementId(), primaryPlacements);
@@ -283,7 +283,7 @@ public class LockerWindowActivity extends BaseLaunchActivity implements View.OnC
 
     private void requestAd(boolean primaryPlacements, String placementId) {
         ConsoleLogger.log(TAG, StringDecoder.decode("") + primaryPlacements);
-        EventReport.reportPair((byte) 4, (byte) 7);
+        EventReport.reportAction((byte) 4, (byte) 7);
         String topAdId = TopAppResolver.resolvePlacement(placementId);
         ConsoleLogger.log(TAG, StringDecoder.decode("") + topAdId);
         long startTime = System.currentTimeMillis();
@@ -297,7 +297,7 @@ public class LockerWindowActivity extends BaseLaunchActivity implements View.OnC
             public void onAdLoaded(List<AdObject> list) {
                 if (list != null && !list.isEmpty()) {
                     ConsoleLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + primaryPlacements);
-                    EventReport.reportPair((byte) 5, (byte) 7);
+                    EventReport.reportAction((byte) 5, (byte) 7);
                     tryShowCachedAd(list.get(0), primaryPlacements);
                     if (TextUtils.equals(topAdId, placementId)) {
                         if (TextUtils.equals(list.get(0).getPlacementId(), placementId)) {
@@ -322,7 +322,7 @@ public class LockerWindowActivity extends BaseLaunchActivity implements View.OnC
             }
         }, false, this);
         if (requestAds != null) {
-            EventReport.reportPair((byte) 5, (byte) 6);
+            EventReport.reportAction((byte) 5, (byte) 6);
             ConsoleLogger.log(TAG, StringDecoder.decode("") + primaryPlacements);
             tryShowCachedAd(requestAds, primaryPlacements);
         }
@@ -336,7 +336,7 @@ public class LockerWindowActivity extends BaseLaunchActivity implements View.OnC
             @Override
             public void run() {
                 if (isFinishing() || isDestroyed()) {
-                    EventReport.reportPair((byte) 25, (byte) 24);
+                    EventReport.reportAction((byte) 25, (byte) 24);
                     ConsoleLogger.log(StringDecoder.decode(""), StringDecoder.decode(""));
                     lastResumeTime = 0;
                     AdCache.getInstance().discardAd(adObject);
@@ -344,7 +344,7 @@ public class LockerWindowActivity extends BaseLaunchActivity implements View.OnC
                 }
 
                 if (!DeviceCompat.isOnline()) {
-                    EventReport.reportPair((byte) 25, (byte) 14);
+                    EventReport.reportAction((byte) 25, (byte) 14);
                     ConsoleLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + primaryPlacements);
                     AdCache.getInstance().discardAd(adObject);
                     lastResumeTime = 0;
@@ -393,7 +393,7 @@ public class LockerWindowActivity extends BaseLaunchActivity implements View.OnC
                     } else {
                         PrefsStore.getInstance().setStartTime(0L);
                     }
-                    EventReport.reportPair((byte) 25, (byte) 25);
+                    EventReport.reportAction((byte) 25, (byte) 25);
                     return;
                 }
 
@@ -419,7 +419,7 @@ public class LockerWindowActivity extends BaseLaunchActivity implements View.OnC
                                     handler3.sendEmptyMessage(1003);
                                 }
                             }
-                            EventReport.reportSingle((byte) 8);
+                            EventReport.reportScene((byte) 8);
                             reportAdExposure((byte) 2, adObject);
                             pendingType = 99;
                         }
@@ -442,7 +442,7 @@ public class LockerWindowActivity extends BaseLaunchActivity implements View.OnC
                         }
                     }
                     containerView.addView(adView);
-                    EventReport.reportSingle((byte) 6);
+                    EventReport.reportScene((byte) 6);
                     viewHolder.show();
                     ConsoleLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + primaryPlacements);
                     if (primaryPlacements) {
@@ -461,7 +461,7 @@ public class LockerWindowActivity extends BaseLaunchActivity implements View.OnC
                     } else {
                         PrefsStore.getInstance().setStartTime(0L);
                     }
-                    EventReport.reportPair((byte) 25, (byte) 25);
+                    EventReport.reportAction((byte) 25, (byte) 25);
                     ConsoleLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + primaryPlacements);
                     EventTracker.track(placementId, (byte) 11, (byte) 3, (byte) 5, (byte) 2, 8, StringDecoder.decode(""));
                 }
@@ -845,7 +845,7 @@ public class LockerWindowActivity extends BaseLaunchActivity implements View.OnC
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    EventReport.reportStrings(tipsUrl, StringDecoder.decode(""));
+                    EventReport.reportTarget(tipsUrl, StringDecoder.decode(""));
                 }
             } else {
                 tipsText.setVisibility(View.GONE);
@@ -931,29 +931,29 @@ public class LockerWindowActivity extends BaseLaunchActivity implements View.OnC
             Intent intent = new Intent(appContext, SettingHostActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             appContext.startActivity(intent);
-            EventReport.reportSingle((byte) 12);
+            EventReport.reportScene((byte) 12);
             closeWindow();
         } else if (id == R.id.weather_lock_layout) {
             ARouter.getInstance().build(StringDecoder.decode("")).withInt(SOURCE_KEY, 1).navigation();
-            EventReport.reportSingle((byte) 12);
+            EventReport.reportScene((byte) 12);
             closeWindow();
         } else if (id == R.id.weather_lock_tips_layout) {
             ARouter.getInstance().build(StringDecoder.decode("")).withInt(SOURCE_KEY, 3).navigation();
-            EventReport.reportStrings(tipsUrl, tipsUrl);
+            EventReport.reportTarget(tipsUrl, tipsUrl);
             closeWindow();
         } else if (id == R.id.fr_scroll_switch) {
         } else if (id == R.id.iv_cooler) {
             pendingType = 1;
             launchAndFinish(appContext);
-            EventReport.reportSingle((byte) 20);
+            EventReport.reportScene((byte) 20);
         } else if (id == R.id.iv_clean) {
             pendingType = 2;
             launchAndFinish(appContext);
-            EventReport.reportSingle((byte) 21);
+            EventReport.reportScene((byte) 21);
         } else if (id == R.id.iv_speed) {
             pendingType = 3;
             launchAndFinish(appContext);
-            EventReport.reportSingle((byte) 22);
+            EventReport.reportScene((byte) 22);
         }
     }
 

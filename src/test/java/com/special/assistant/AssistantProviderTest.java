@@ -18,7 +18,6 @@ import app.splash.AutoGuideDialogActivity;
 import app.splash.FailResultActivity;
 import app.splash.InterstitialAdActivity;
 import app.splash.LaunchScheduler;
-import app.splash.NetworkChangesActivity;
 import com.special.assistant.provider.AssistantServiceProvider;
 import com.special.base.activity.VideoBaseActivity;
 import java.time.Duration;
@@ -42,7 +41,7 @@ public class AssistantProviderTest {
 
     @Test
     public void launchPageOpensTheCardOfTheGivenType() {
-        NetworkChangesActivity from = Robolectric.buildActivity(NetworkChangesActivity.class).setup().get();
+        VideoBaseActivity from = Robolectric.buildActivity(VideoBaseActivity.class).setup().get();
         provider.launchPage(from, 108, 4);
         Intent card = shadowOf(from).getNextStartedActivity();
         assertEquals(AssistantSecondActivity.class.getName(), card.getComponent().getClassName());

@@ -7,6 +7,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.Utils;
 import com.special.assistant.service.TimeTaskService;
 
+import app.screen.ScreenInitializer;
 import app.splash.CurrentActivityHolder;
 
 /** The app's Application: keeps the application context and sets up the modules. */
@@ -30,5 +31,6 @@ public class BaseApplication extends Application {
         Utils.init(this);
         registerActivityLifecycleCallbacks(CurrentActivityHolder.getInstance());
         TimeTaskService.scheduleRefresh();
+        ScreenInitializer.init(this);
     }
 }

@@ -106,6 +106,10 @@ public class AppConfig extends BasePrefs {
         return getBoolean("switch_on", true);
     }
 
+    public void setSwitchOn(boolean on) {
+        putBoolean("switch_on", on);
+    }
+
     public void setCooldownSeconds(int seconds) {
         putInt("cooldown_seconds", seconds);
     }

@@ -11,13 +11,8 @@ import com.special.base.application.BaseApplication;
  */
 public class BasePrefs {
 
-    private SharedPreferences prefs;
-
     protected SharedPreferences prefs() {
-        if (prefs == null) {
-            prefs = BaseApplication.getContext().getSharedPreferences(getClass().getName(), Context.MODE_PRIVATE);
-        }
-        return prefs;
+        return BaseApplication.getContext().getSharedPreferences(getClass().getName(), Context.MODE_PRIVATE);
     }
 
     private <T> T read(String key, Class<T> type, T defaultValue) {

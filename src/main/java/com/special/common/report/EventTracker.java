@@ -40,6 +40,10 @@ public final class EventTracker {
         EventLogger.write(TABLE, placement, kind, step, state, result, time, code, message);
     }
 
+    public static void trackOutcome(String placement, byte kind, byte step, byte state, byte result, int time) {
+        track(placement, kind, step, state, result, time);
+    }
+
     public static void trackWithCode(String placement, byte kind, byte step, byte state, byte result, int time, int code) {
         track(placement, kind, step, state, result, time, code);
     }
