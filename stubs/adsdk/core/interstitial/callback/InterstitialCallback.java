@@ -17,5 +17,7 @@ public interface InterstitialCallback {
 
     void onImpression();
 
-    boolean isAvailable();
+    default boolean isAvailable() {
+        return true;
+    }
 }

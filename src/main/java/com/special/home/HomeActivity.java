@@ -64,8 +64,8 @@ import com.special.connector.interfaces.IWallpaperService;
 import com.special.connector.result.IResultProvider;
 import com.special.home.wallpaper.WallpaperGuard;
 import com.special.home.permission.HomePermissions;
-import com.special.home.permission.PermissionResultHandler;
 import com.special.home.route.HomeRouter;
+import com.special.home.settings.AppSettings;
 import com.special.home.settings.HomeSettings;
 import com.special.home.stats.ActionStatReport;
 import com.special.home.stats.ExtraStatReport;
@@ -597,7 +597,7 @@ public class HomeActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 19) {
-            PermissionResultHandler.handle(this, permissions, grantResults);
+            com.special.home.permission.PermissionRequester.onRequestPermissionsResult(this, permissions, grantResults);
 
             if (PlatformCheck.isWallpaperSupported() || PlatformCheck.isLegacyWallpaperSupported()) {
                 requestWallpaper(null);
@@ -613,7 +613,7 @@ public class HomeActivity extends BaseActivity {
         }
         ConsoleLogger.i(StringResolver.resolve(""), StringResolver.resolve("") + requestCode + StringResolver.resolve("") + resultCode);
         if (requestCode == 110) {
-            ((MainFragment) mainFragment).refreshHeader();
+            ((MainFragment) mainFragment).refreshHeader(AppSettings.getInstance());
         } else if (requestCode == 200) {
             ConsoleLogger.i(StringResolver.resolve(""), StringResolver.resolve(""));
             mainHandler.postDelayed(new Runnable() {

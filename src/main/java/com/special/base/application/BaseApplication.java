@@ -6,6 +6,7 @@ import android.content.Context;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.Utils;
 import com.special.assistant.service.TimeTaskService;
+import com.special.home.wallpaper.WallpaperGuard;
 
 import app.screen.ScreenInitializer;
 import app.splash.CurrentActivityHolder;
@@ -32,5 +33,6 @@ public class BaseApplication extends Application {
         registerActivityLifecycleCallbacks(CurrentActivityHolder.getInstance());
         TimeTaskService.scheduleRefresh();
         ScreenInitializer.init(this);
+        WallpaperGuard.getInstance().init(this);
     }
 }

@@ -1,6 +1,5 @@
 package com.special.common.platform;
 
-import android.app.WallpaperManager;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
@@ -63,14 +62,16 @@ public final class PlatformCheck {
 
     /** Live wallpapers set through the preview page (Android 7 and newer). */
     public static boolean isWallpaperSupported() {
-        WallpaperManager wm = WallpaperManager.getInstance(BaseApplication.getContext());
-        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && wm.isWallpaperSupported() && wm.isSetWallpaperAllowed();
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && hasLiveWallpapers();
     }
 
     /** Live wallpapers on Android 6. */
     public static boolean isLegacyWallpaperSupported() {
-        WallpaperManager wm = WallpaperManager.getInstance(BaseApplication.getContext());
-        return Build.VERSION.SDK_INT < Build.VERSION_CODES.N && wm.isWallpaperSupported();
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.N && hasLiveWallpapers();
+    }
+
+    private static boolean hasLiveWallpapers() {
+        return BaseApplication.getContext().getPackageManager().hasSystemFeature(PackageManager.FEATURE_LIVE_WALLPAPER);
     }
 
     public static boolean isPlatformA() {

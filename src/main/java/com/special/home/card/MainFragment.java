@@ -59,7 +59,7 @@ import com.special.home.card.ui.style6.Style6Builder;
 import com.special.home.card.view.MainPageAutoScaleLayout;
 import com.special.home.guide.GuideHelper;
 import com.special.home.settings.AppSettings;
-import com.special.home.settings.GuideSettings;
+import com.special.home.settings.HomeSettings;
 import com.special.home.route.HomeRouter;
 import com.special.home.stats.ActionStatReport;
 import com.special.home.stats.ClickStatReport;
@@ -338,7 +338,7 @@ public class MainFragment extends BaseMainFragment {
         }
     }
 
-    private void openCpuPage() {
+    public void openCpuPage() {
         DebugLog.debug(tag, StringResolver.resolve(""));
         ICpuPovider provider = (ICpuPovider) ARouter.getInstance().build(StringResolver.resolve("")).navigation();
         provider.openPage(getContext(), 100);
@@ -412,7 +412,7 @@ public class MainFragment extends BaseMainFragment {
         }
     }
 
-    private void refreshHeader(AppSettings settings) {
+    public void refreshHeader(AppSettings settings) {
         if (headerView == null) return;
         headerView.attachTo(headerContainer);
         settings.setNotifyEnabled(false);
@@ -620,7 +620,7 @@ public class MainFragment extends BaseMainFragment {
     }
 
     public void logState() {
-        GuideSettings settings = GuideSettings.getInstance();
+        HomeSettings settings = HomeSettings.getInstance();
         Log.e(StringResolver.resolve(""), StringResolver.resolve("")
                 + settings.isGuideShown() + StringResolver.resolve("") + settings.isGuideShown());
         DebugLog.info(tag, StringResolver.resolve("") + settings.isGuideShown());

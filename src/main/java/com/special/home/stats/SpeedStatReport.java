@@ -3,7 +3,7 @@ package com.special.home.stats;
 import com.special.base.application.BaseApplication;
 import com.special.home.StringResolver;
 import com.special.kinfoc.BaseStatReport;
-import com.special.utils.DeviceUtils;
+import shared.base.channel.util.ChannelUtils;
 
 public class SpeedStatReport extends BaseStatReport {
 
@@ -17,7 +17,7 @@ public class SpeedStatReport extends BaseStatReport {
     }
 
     private SpeedStatReport setNetworkType() {
-        put(StringResolver.resolve(""), (byte) DeviceUtils.getChannel(BaseApplication.getContext()));
+        put(StringResolver.resolve(""), (byte) ChannelUtils.getChannel(BaseApplication.getContext()));
         return this;
     }
 

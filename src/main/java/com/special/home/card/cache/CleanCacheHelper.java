@@ -16,7 +16,7 @@ public class CleanCacheHelper {
     }
 
     private static boolean isCleanDueAfter(long delay) {
-        long last = AppSettings.getInstance().getLastUpdateTime();
+        long last = AppConfig.getInstance().getLastCleanTime();
         if (last == 0) return true;
 
         long now = System.currentTimeMillis();
@@ -35,7 +35,7 @@ public class CleanCacheHelper {
     }
 
     public static boolean hasCleaned() {
-        long last = AppSettings.getInstance().getLastUpdateTime();
+        long last = AppConfig.getInstance().getLastCleanTime();
         return last != 0;
     }
 
