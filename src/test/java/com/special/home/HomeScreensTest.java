@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.exception.HandlerException;
+import com.iwangding.ssmp_ext_view.WDSsmpActivity;
 import com.special.common.config.AppConfig;
 import com.special.home.card.MainFragment;
 import com.special.home.card.MineFragment;
@@ -26,6 +27,7 @@ import com.special.home.card.ui.BaseAdapter;
 import com.special.home.card.ui.WeatherDetailActivity;
 import com.special.home.card.ui.style.MainListAdapter;
 import com.special.home.permission.HomePermissions;
+import com.special.home.route.Network5GProvider;
 import com.special.home.wallpaper.WallpaperGuard;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -115,5 +117,12 @@ public class HomeScreensTest {
         WallpaperGuard.getInstance().setState(0);
         assertFalse(WallpaperGuard.getInstance().tryLaunch(activity));
         assertTrue(WallpaperGuard.getInstance().isMaxAttemptsReached());
+    }
+
+    @Test
+    public void netMeasureOpensTheSpeedTestPage() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        new Network5GProvider().openNetMeasure(activity);
+        assertEquals(WDSsmpActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
