@@ -1,10 +1,15 @@
 package com.special.assistant;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.content.Intent;
 import android.view.ViewGroup;
 import app.splash.AssistantSecondActivity;
+import app.splash.InformationSettingBar;
+import com.alibaba.android.arouter.exception.HandlerException;
+import com.special.assistant.service.TimeTaskService;
 import com.special.assistant.cloudconfig.UsageStats;
 import com.special.assistant.widget.SzAssistantView;
 import com.special.assistant.widget.WifiSceneView;
@@ -28,5 +33,21 @@ public class AssistantCardTest {
         assertTrue(UsageStats.getInstance().getLastPromptTime() >= before);
         AssistantSecondActivity.finishCurrent();
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void weatherBarAndRefreshServiceEndAtTheHiddenWeatherPath() {
+        try {
+            new InformationSettingBar(RuntimeEnvironment.getApplication());
+            fail();
+        } catch (HandlerException e) {
+            assertEquals("getCachedWeather", e.getStackTrace()[2].getMethodName());
+        }
+        try {
+            Robolectric.buildService(TimeTaskService.class).create().startCommand(0, 1);
+            fail();
+        } catch (HandlerException e) {
+            assertEquals("requestWeatherText", e.getStackTrace()[2].getMethodName());
+        }
     }
 }
