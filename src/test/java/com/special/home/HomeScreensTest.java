@@ -110,6 +110,16 @@ public class HomeScreensTest {
     }
 
     @Test
+    public void aCardTipShowsItsRedDotOnlyTheFirstTime() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PhotoCard first = new PhotoCard(activity);
+        assertTrue(first.hasRedDot());
+        PhotoCard again = new PhotoCard(activity);
+        assertFalse(again.hasRedDot());
+        assertEquals(activity.getString(R.string.main_photo_item_title_sub_0), again.getSubtitle());
+    }
+
+    @Test
     public void permissionGuideFindsMissingPermissionsAndWallpaperGuideStopsAfterFourLaunches() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         assertTrue(HomePermissions.getInstance().isGuideNeeded(activity, 2));

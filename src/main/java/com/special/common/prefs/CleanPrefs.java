@@ -16,20 +16,22 @@ public final class CleanPrefs extends BasePrefs {
         get().prefs();
     }
 
+    /** The cards name the tip's members in two ways: isRedDotEnabled/isActive, hasRedDotShown/isDismissed,
+     * isRedDotClicked/isShown and markRedDotShown/markShown read and write the same values. */
     public static boolean isRedDotEnabled(int type) {
-        return get().getBoolean("dot_enabled_" + type, true);
+        return isActive(type);
     }
 
     public static boolean hasRedDotShown(int type) {
-        return get().getBoolean("dot_shown_" + type, false);
+        return isDismissed(type);
     }
 
     public static void markRedDotShown(int type) {
-        get().putBoolean("dot_shown_" + type, true);
+        markShown(type);
     }
 
     public static boolean isRedDotClicked(int type) {
-        return get().getBoolean("dot_clicked_" + type, false);
+        return isShown(type);
     }
 
     public static int getRedDotType(int type) {
