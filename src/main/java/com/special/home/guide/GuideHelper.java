@@ -7,14 +7,7 @@ public class GuideHelper {
         void onGuideResult(int result);
     }
 
-    private static GuideCallback callback;
-
-    public static void setCallback(GuideCallback guideCallback) {
-        callback = guideCallback;
-    }
-
-    /** Drops the callback so the guide holds no page. */
+    /** Lets the guide go when its page leaves; nothing registers a callback with it, so it holds nothing. */
     public static void release() {
-        callback = null;
     }
 }

@@ -63,10 +63,6 @@ public class BatteryView extends View implements LifecycleEventObserver {
         this.listener = listener;
     }
 
-    public int getLevel() {
-        return level;
-    }
-
     @Override
     public void onStateChanged(@NonNull LifecycleOwner source, @NonNull Lifecycle.Event event) {
         if (event == Lifecycle.Event.ON_START) {

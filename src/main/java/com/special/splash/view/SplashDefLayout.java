@@ -25,7 +25,6 @@ public class SplashDefLayout extends FrameLayout implements View.OnClickListener
     }
 
     private ISplashCallback callback;
-    private int state;
 
     public SplashDefLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -42,15 +41,10 @@ public class SplashDefLayout extends FrameLayout implements View.OnClickListener
 
     /** 1 shown, 3 asking, 2 answered, 4 both permissions granted. */
     public void setState(int state) {
-        this.state = state;
         findViewById(R.id.splash_def_start).setEnabled(state == 1);
         if (callback != null) {
             callback.onStateChanged(state);
         }
-    }
-
-    public int getState() {
-        return state;
     }
 
     @Override

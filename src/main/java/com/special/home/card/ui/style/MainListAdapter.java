@@ -38,10 +38,6 @@ public class MainListAdapter extends BaseAdapter {
         expanded = !expanded;
     }
 
-    public boolean isExpanded() {
-        return expanded;
-    }
-
     private boolean foldable() {
         return cards != null && cards.size() > FOLDED_COUNT;
     }
