@@ -4,14 +4,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
-import android.view.ViewGroup;
 
 import app.ads.AdManager;
 import app.ads.AdPlacements;
 
 import com.cmcm.ad.interfaces.IAd;
-import com.special.assistant.R;
 
 /** The interstitial shown after a lock-screen window closes: the ad InterstitialAdHelper loaded, full screen, with a close button. */
 public class LowBatteryActivity extends Activity {
@@ -33,14 +30,6 @@ public class LowBatteryActivity extends Activity {
             finish();
             return;
         }
-        setContentView(R.layout.assistant_interstitial);
-        ((ViewGroup) findViewById(R.id.assistant_interstitial_ad))
-                .addView(AdManager.getInstance().<View>createView(this, ad, null, null));
-        findViewById(R.id.assistant_interstitial_close).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        InterstitialAdActivity.showFullScreen(this, ad);
     }
 }
