@@ -17,7 +17,8 @@ public final class CleanPrefs extends BasePrefs {
     }
 
     /** The cards name the tip's members in two ways: isRedDotEnabled/isActive, hasRedDotShown/isDismissed,
-     * isRedDotClicked/isShown and markRedDotShown/markShown read and write the same values. */
+     * isRedDotClicked/isShown and markRedDotShown/markShown read and write the same values; once the first
+     * tip is marked shown, hasRedDotShown/isDismissed tell the cards to go on to their second tips. */
     public static boolean isRedDotEnabled(int type) {
         return isActive(type);
     }
@@ -44,7 +45,7 @@ public final class CleanPrefs extends BasePrefs {
     }
 
     public static boolean isDismissed(int type) {
-        return get().getBoolean("tip_dismissed_" + type, false);
+        return get().getBoolean("tip_shown_" + type, false);
     }
 
     public static boolean isShown(int type) {

@@ -5,12 +5,11 @@ import android.content.Intent;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.special.home.HomeActivity;
 import com.special.home.card.BaseMainFragment;
 
-/** Keeps the tab bar and the pages in step, and opens the page an intent names by its page type (extra "tab"). */
+/** Keeps the tab bar and the pages in step, and opens the page an intent names by its page type (extra HomeActivity.tabExtraKey). */
 public class TabPagerController {
-
-    public static final String EXTRA_TAB = "tab";
 
     private final TabView tabView;
     private final ViewPager viewPager;
@@ -41,8 +40,8 @@ public class TabPagerController {
     }
 
     public void handleIntent(Intent intent) {
-        if (adapter != null && intent != null && intent.hasExtra(EXTRA_TAB)) {
-            viewPager.setCurrentItem(adapter.getPosition(intent.getIntExtra(EXTRA_TAB, 0)), false);
+        if (adapter != null && intent != null && intent.hasExtra(HomeActivity.tabExtraKey)) {
+            viewPager.setCurrentItem(adapter.getPosition(intent.getIntExtra(HomeActivity.tabExtraKey, 0)), false);
         }
     }
 
