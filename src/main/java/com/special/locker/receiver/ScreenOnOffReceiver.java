@@ -4,20 +4,24 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 
 import app.config.CloudConfig;
 import app.config.PrefsStore;
 import app.screen.ScreenInitializer;
 import app.splash.BaseLaunchActivity;
 import app.splash.ChargingAdActivity;
+import app.splash.LaunchScheduler;
 import app.splash.LockerWindowActivity;
 
 import com.special.common.config.AppConfig;
+import com.special.utils.DeviceUtils;
 
 /**
  * Starts the lock-screen window when the screen turns off and the charging window when power is
  * connected: only while the windows are switched on, none is already in front, and the cooldown since
- * the last one has passed.
+ * the last one has passed. A connectivity change with a connection up (handed on by NetworkCompat) asks
+ * LaunchScheduler for the Wi-Fi window (mode 4).
  */
 public class ScreenOnOffReceiver extends BroadcastReceiver {
 
@@ -37,6 +41,8 @@ public class ScreenOnOffReceiver extends BroadcastReceiver {
             launch(context, LockerWindowActivity.class, CODE_SCREEN_OFF);
         } else if (Intent.ACTION_POWER_CONNECTED.equals(intent.getAction())) {
             launch(context, ChargingAdActivity.class, CODE_POWER_CONNECTED);
+        } else if (ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction()) && DeviceUtils.isNetworkConnected(context)) {
+            LaunchScheduler.handleRequest(context, 4);
         }
     }
 
