@@ -1,6 +1,7 @@
 /*
  * Stand-in for the ad SDK: the native-ad loader of a third network. It loads the placeholder ad's
- * view and tells its listener of the view, its showing and its clicks.
+ * view and tells its listener what a filled placeholder does: its view is ready and shown, and a tap
+ * is a click.
  */
 package com.cmcm.ad.third_ad.loader;
 
@@ -34,7 +35,6 @@ public class ThirdAdLoader {
         if (current == null) {
             return;
         }
-        current.onStart();
         final IAd ad = AdManager.getInstance().fill(slot);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
@@ -54,7 +54,6 @@ public class ThirdAdLoader {
                 });
                 current.onViewReady(view);
                 current.onShown();
-                current.onImpression();
             }
         });
     }

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the GDT SDK's manager of APKs downloaded through ads. It reads the APK files in the
- * app's download folder: each loadGDTApk() hands the next one to the listener, or an error when there
- * is none left; startInstall opens the system installer on the file.
+ * app's download folder: each loadGDTApk() hands the next one to the listener, starting again at the
+ * first once the last was handed, or an error when there is none; startInstall opens the system
+ * installer on the file.
  */
 package com.qq.e.ads.dfa;
 
@@ -42,6 +43,9 @@ public class GDTApkManager {
     public void loadGDTApk() {
         File[] files = apkFiles();
         PackageManager pm = context.getPackageManager();
+        if (next >= files.length) {
+            next = 0;
+        }
         while (next < files.length) {
             File file = files[next++];
             PackageInfo info = pm.getPackageArchiveInfo(file.getPath(), 0);
