@@ -2,6 +2,7 @@ package com.special.splash;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 import app.ads.AdManager;
@@ -128,6 +130,7 @@ public class SplashScreensTest {
         assertEquals("file:///android_asset/user_agreement.html",
                 shadowOf((android.webkit.WebView) agreement.findViewById(R.id.web)).getLastLoadedUrl());
         assertFalse(agreement.isFinishing());
+        assertNotNull(((ImageView) agreement.findViewById(R.id.waiting_progress)).getDrawable());
         assertTrue(Robolectric.buildActivity(SplashWebViewActivity.class, new Intent().putExtra("", 1))
                 .create().get().isFinishing());
     }
