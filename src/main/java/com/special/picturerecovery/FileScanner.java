@@ -169,7 +169,7 @@ public class FileScanner {
             }
             boolean inThumbnails = thumbnails || file.getName().toLowerCase().contains("thumbnail");
             for (File child : children) {
-                walk(child, inHidden, inThumbnails, own, batch, current, progress);
+                walk(child, inHidden, inThumbnails, own || file.getName().equals(context.getPackageName()), batch, current, progress);
             }
             return;
         }

@@ -56,7 +56,7 @@ public class PictureRecoveryingActivity extends Activity {
                                 public void run() {
                                     Intent data = getIntent();
                                     RecoveredItemsHolder.getInstance().setRemainingItems(null);
-                                    data.putExtra(StringLookup.get(""), pictures.size());
+                                    data.putExtra(StringLookup.get(""), recoveryTask.getRecoveredCount());
                                     setResult(Activity.RESULT_OK, data);
                                     finish();
                                 }
@@ -71,7 +71,7 @@ public class PictureRecoveryingActivity extends Activity {
             @Override
             public void onClick(View view) {
                 List<FileItem> fi = recoveryTask.getRemainingItems();
-                int count = pictures.size() - fi.size();
+                int count = recoveryTask.getRecoveredCount();
                 Intent data = getIntent();
                 RecoveredItemsHolder.getInstance().setRemainingItems(fi);
                 data.putExtra(StringLookup.get(""), count);

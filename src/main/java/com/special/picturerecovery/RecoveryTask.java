@@ -18,7 +18,8 @@ import java.util.List;
 
 /**
  * Recovers pictures on a background thread: each one is copied into the recovery folder
- * (Pictures/Recovered), named as it was, with the extension of its format where it had none.
+ * (Pictures/Recovered), named as it was, with the extension of its format where it had none, and with
+ * a number added where an earlier copy has the name. It counts the copies made.
  */
 public class RecoveryTask {
 
@@ -28,6 +29,7 @@ public class RecoveryTask {
 
     private final List<FileItem> remaining = new ArrayList<>();
     private volatile boolean cancelled;
+    private volatile int recoveredCount;
 
     public RecoveryTask(Context context) {
     }
@@ -42,6 +44,7 @@ public class RecoveryTask {
             remaining.addAll(items);
         }
         cancelled = false;
+        recoveredCount = 0;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -55,6 +58,7 @@ public class RecoveryTask {
                     }
                     try {
                         recover(item.getFile());
+                        recoveredCount++;
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -78,7 +82,11 @@ public class RecoveryTask {
             ImageFormat format = FileTypeDetector.detect(source.getPath(), ImageFormat.values());
             name = name + "." + (format == null ? "jpg" : format.name().toLowerCase());
         }
+        int dot = name.lastIndexOf('.');
         File target = new File(folder, name);
+        for (int i = 1; target.exists(); i++) {
+            target = new File(folder, name.substring(0, dot) + "_" + i + name.substring(dot));
+        }
         try (InputStream in = new FileInputStream(source); OutputStream out = new FileOutputStream(target)) {
             byte[] buffer = new byte[8192];
             int read;
@@ -92,6 +100,10 @@ public class RecoveryTask {
 
     public void cancel() {
         cancelled = true;
+    }
+
+    public int getRecoveredCount() {
+        return recoveredCount;
     }
 
     public List<FileItem> getRemainingItems() {

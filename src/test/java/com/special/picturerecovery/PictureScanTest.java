@@ -57,6 +57,7 @@ public class PictureScanTest {
         File camera = write("DCIM/Camera/shot.png", PNG);
         File cached = write(".cache/img0001", PNG);
         File thumb = write("DCIM/.thumbnails/t.png", PNG);
+        File own = write("Android/data/" + RuntimeEnvironment.getApplication().getPackageName() + "/files/own.png", PNG);
         write("Documents/readme.txt", "plain text!!".getBytes());
         final List<FileScanner.ScannedFile> found = new ArrayList<>();
         final boolean[] complete = {false};
@@ -86,17 +87,19 @@ public class PictureScanTest {
         for (FileScanner.ScannedFile file : found) {
             byPath.put(file.getFile().getPath(), file);
         }
-        assertEquals(3, byPath.size());
+        assertEquals(4, byPath.size());
         FileScanner.ScannedFile shot = byPath.get(camera.getPath());
         assertTrue(shot.isFavorite());
         assertFalse(shot.isEncrypted());
         assertTrue(byPath.get(cached.getPath()).isEncrypted());
         assertSame(FileScanner.FileKind.COMPRESSED, byPath.get(thumb.getPath()).getType());
+        assertTrue(byPath.get(own.getPath()).isProtected());
+        assertFalse(shot.isProtected());
 
         // the files are new: they form the first age group (code 4007)
         Pair<Integer, List<FileRecord>> group = FileCache.getSelectedGroup();
         assertEquals(Integer.valueOf(4007), group.first);
-        assertEquals(3, group.second.size());
+        assertEquals(4, group.second.size());
     }
 
     @Test
@@ -117,6 +120,27 @@ public class PictureScanTest {
         assertEquals(second, all.get(1));
         assertEquals(first, all.get(2));
         assertEquals(1, scheduler.getCount(RuntimeEnvironment.getApplication(), 2));
+        scheduler.shutdown();
+    }
+
+    @Test
+    public void eachRecoverablePictureIsListedOnceWhenFiveAreFound() throws Exception {
+        TaskScheduler scheduler = new TaskScheduler(false);
+        for (int i = 0; i < 5; i++) {
+            FileItem item = new FileItem(write(".cache/five" + i, PNG));
+            item.isEncrypted = true;
+            // as RecoveryPresenter hands on a recoverable picture: with all found files and with the recoverable ones
+            scheduler.dispatch(item);
+            scheduler.dispatchToTypeTwo(item);
+        }
+        // the presenter asks with the number of files found as the last argument
+        List<FileType> listed = scheduler.getResults(RuntimeEnvironment.getApplication(), 2, 5);
+        for (int i = 0; i < 100 && listed.size() < 6; i++) {
+            Thread.sleep(20);
+            listed = scheduler.getResults(RuntimeEnvironment.getApplication(), 2, 5);
+        }
+        Thread.sleep(200);
+        assertEquals(6, scheduler.getResults(RuntimeEnvironment.getApplication(), 2, 5).size());
         scheduler.shutdown();
     }
 }

@@ -26,7 +26,7 @@ import java.util.Arrays;
 public class RecoveryScreensTest {
 
     @Test
-    public void recoveringScreenCopiesEachPictureThenTheListShowsThem() throws Exception {
+    public void recoveringScreenCopiesEachPictureKeepsSameNamedOnesAndCountsOnlyCopiesMade() throws Exception {
         byte[] png = Files.readAllBytes(new File("src/main/res/drawable/photo_empty.png").toPath());
         File hidden = new File(Environment.getExternalStorageDirectory(), ".cache/img0002");
         hidden.getParentFile().mkdirs();
@@ -34,7 +34,13 @@ public class RecoveryScreensTest {
         File named = new File(Environment.getExternalStorageDirectory(), "DCIM/shot.jpg");
         named.getParentFile().mkdirs();
         Files.write(named.toPath(), png);
-        RecoveredItemsHolder.getInstance().setItems(Arrays.asList(new FileItem(hidden), new FileItem(named)));
+        byte[] other = Arrays.copyOf(png, png.length + 1);
+        File sameName = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/shot.jpg");
+        sameName.getParentFile().mkdirs();
+        Files.write(sameName.toPath(), other);
+        File vanished = new File(Environment.getExternalStorageDirectory(), "DCIM/gone.jpg");
+        RecoveredItemsHolder.getInstance().setItems(Arrays.asList(new FileItem(hidden), new FileItem(named),
+                new FileItem(sameName), new FileItem(vanished)));
 
         ActivityController<PictureRecoveryingActivity> controller =
                 Robolectric.buildActivity(PictureRecoveryingActivity.class).setup();
@@ -45,13 +51,15 @@ public class RecoveryScreensTest {
         }
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertEquals(3, shadowOf(screen).getResultIntent().getIntExtra("", 0));
 
         File folder = RecoveryTask.getRecoveryFolder();
         assertArrayEquals(png, Files.readAllBytes(new File(folder, "img0002.png").toPath()));
         assertArrayEquals(png, Files.readAllBytes(new File(folder, "shot.jpg").toPath()));
+        assertArrayEquals(other, Files.readAllBytes(new File(folder, "shot_1.jpg").toPath()));
 
         PhotoRecoveryActivity list = Robolectric.buildActivity(PhotoRecoveryActivity.class).setup().get();
-        assertEquals(2, ((GridView) list.findViewById(R.id.grid_recovered)).getAdapter().getCount());
-        assertTrue(((TextView) list.findViewById(R.id.tv_recovered_title)).getText().toString().endsWith("2"));
+        assertEquals(3, ((GridView) list.findViewById(R.id.grid_recovered)).getAdapter().getCount());
+        assertTrue(((TextView) list.findViewById(R.id.tv_recovered_title)).getText().toString().endsWith("3"));
     }
 }

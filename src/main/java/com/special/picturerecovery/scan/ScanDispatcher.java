@@ -122,7 +122,9 @@ public class ScanDispatcher extends TaskHandler {
       @Override
       public void run() {
         synchronized (pending) {
-          pending.add(item);
+          if (!pending.contains(item)) {
+            pending.add(item);
+          }
           Log.d(StringLookup.get(""), StringLookup.get("")
               + pending.size());
         }
