@@ -161,10 +161,12 @@ public class SplashActivity extends FragmentActivity {
                 @Override
                 public void run() {
                     if (adEnabled) {
-                        if (isAdViewVisible() && needExposureReport) {
-                            AssistantLog.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-                            needExposureReport = false;
-                            FieldReporter.report((byte) 11, sourceType, 2);
+                        if (isAdViewVisible()) {
+                            if (needExposureReport) {
+                                AssistantLog.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                                needExposureReport = false;
+                                FieldReporter.report((byte) 11, sourceType, 2);
+                            }
                             if (handler != null)
                                 handler.postDelayed(checkAdRunnable, 1000L);
                         } else {

@@ -153,10 +153,12 @@ public class SplashActivity2 extends FragmentActivity {
                 @Override
                 public void run() {
                     if (adActive) {
-                        if (isAdVisible() && reportPending) {
-                            AssistantLog.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-                            reportPending = false;
-                            FieldReporter.report((byte) 11, sourceId, 1);
+                        if (isAdVisible()) {
+                            if (reportPending) {
+                                AssistantLog.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                                reportPending = false;
+                                FieldReporter.report((byte) 11, sourceId, 1);
+                            }
                             if (adHandler != null) {
                                 adHandler.postDelayed(visibilityChecker, 1000L);
                             }

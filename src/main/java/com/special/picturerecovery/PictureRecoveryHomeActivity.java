@@ -165,8 +165,8 @@ public class PictureRecoveryHomeActivity extends Activity implements ScanHost {
     }
 
     @Override
-    protected void onResume() {
-        super.onResume();
+    protected void onStop() {
+        super.onStop();
         controller.onStop();
     }
 

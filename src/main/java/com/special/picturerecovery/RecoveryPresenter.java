@@ -491,7 +491,7 @@ public class RecoveryPresenter {
             restoredCount += paramIntent.getIntExtra(StringDecoder.decode(""), 0);
             return;
         }
-        if (paramInt1 == 4343) {
+        if (paramInt1 == 4343 && paramInt2 == Activity.RESULT_OK && paramIntent != null) {
             FileItem fileItem = FileItemCache.getOrCreate(paramIntent.getStringExtra(StringDecoder.decode("")));
             deleteItem(fileItem);
             File localFile = fileItem.getFile();

@@ -102,7 +102,7 @@ public class SplashWebViewActivity extends AppCompatActivity {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                if (!NetworkUtil.isNetworkAvailable(BaseApplication.getContext())) {
+                if (!NetworkUtil.isNetworkAvailable(BaseApplication.getContext()) || errorView.getVisibility() == View.VISIBLE) {
                     showError();
                     return;
                 }

@@ -8,8 +8,10 @@ import static org.junit.Assert.assertTrue;
 import android.content.pm.ProviderInfo;
 import com.special.news.cards.NewsIndex;
 import com.special.news.cards.NewsLoadTask;
+import com.special.news.cards.NewsLoadTask2;
 import com.special.news.feed.FeedBase;
 import com.special.news.feed.FeedMerger;
+import com.special.news.feed.NewsFeed;
 import com.special.news.feed.NewsResult;
 import com.special.news.model.NewsRecord;
 import com.special.news.model.NewsResponseParser;
@@ -75,6 +77,13 @@ public class NewsLayerTest {
         task.execute(new FeedBase[]{index});
         NewsResult result = task.get(10, TimeUnit.SECONDS);
         assertTrue(result.getEntries().get(index) instanceof FeedMerger);
+    }
+
+    @Test
+    public void feedLoadTaskHandsOnAStateForAFeedWithNoTitles() throws Exception {
+        NewsLoadTask2 task = new NewsLoadTask2();
+        task.execute(new NewsFeed(ONewsScenario.defaultScenario()));
+        assertEquals(1, task.get(10, TimeUnit.SECONDS).getStates().size());
     }
 
     @Test

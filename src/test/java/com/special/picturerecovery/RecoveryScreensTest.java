@@ -2,10 +2,12 @@ package com.special.picturerecovery;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.widget.GridView;
@@ -61,5 +63,19 @@ public class RecoveryScreensTest {
         PhotoRecoveryActivity list = Robolectric.buildActivity(PhotoRecoveryActivity.class).setup().get();
         assertEquals(3, ((GridView) list.findViewById(R.id.grid_recovered)).getAdapter().getCount());
         assertTrue(((TextView) list.findViewById(R.id.tv_recovered_title)).getText().toString().endsWith("3"));
+    }
+
+    @Test
+    public void onlyTheDeleteAnswerOfThePreviewDeletesThePicture() throws Exception {
+        File shot = new File(Environment.getExternalStorageDirectory(), "DCIM/shot.jpg");
+        shot.getParentFile().mkdirs();
+        Files.write(shot.toPath(), new byte[] {1});
+        RecoveryPresenter presenter = new RecoveryPresenter(
+                Robolectric.buildActivity(PictureRecoveryHomeActivity.class).get(), false);
+        presenter.onActivityResult(4343, Activity.RESULT_CANCELED, null);
+        presenter.onActivityResult(4343, Activity.RESULT_CANCELED, new Intent().putExtra("", shot.getPath()));
+        assertTrue(shot.exists());
+        presenter.onActivityResult(4343, Activity.RESULT_OK, new Intent().putExtra("", shot.getPath()));
+        assertFalse(shot.exists());
     }
 }

@@ -48,13 +48,16 @@ public class RewardAdTest {
     }
 
     @Test
-    public void withNoFillTheLoadingViewGoesAndNoAdShows() {
+    public void withNoFillTheLoadingViewGoesAndNoAdShowsEachTimeItIsAsked() {
         AdManager.setNoFill(true);
         PhotoRecoveryActivity activity = Robolectric.buildActivity(PhotoRecoveryActivity.class).setup().get();
         RelativeLayout loading = new RelativeLayout(activity);
-        new RewardAdPresenter(loading).showAd(activity);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(ShadowDialog.getLatestDialog());
-        assertEquals(View.GONE, loading.getVisibility());
+        RewardAdPresenter presenter = new RewardAdPresenter(loading);
+        for (int i = 0; i < 2; i++) {
+            presenter.showAd(activity);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(ShadowDialog.getLatestDialog());
+            assertEquals(View.GONE, loading.getVisibility());
+        }
     }
 }

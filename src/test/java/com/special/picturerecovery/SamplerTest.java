@@ -35,4 +35,14 @@ public class SamplerTest {
         // a finished pass is recorded: the sampler does not run again
         assertFalse(FileCleaner.isCleanupEnabled());
     }
+
+    @Test
+    public void aSamplerPassOverUnreadableStorageEnds() throws Exception {
+        assertTrue(Environment.getExternalStorageDirectory().delete());
+        Robolectric.buildService(PermanentService.class).create().startCommand(0, 1);
+        for (int i = 0; i < 100 && FileCleaner.getInstance().isRunning(); i++) {
+            Thread.sleep(50);
+        }
+        assertFalse(FileCleaner.getInstance().isRunning());
+    }
 }

@@ -15,8 +15,8 @@ import org.robolectric.RobolectricTestRunner;
 public class SplashPolicyTest {
 
     @Test
-    public void hotLaunchGateOpensOnlyAfterItsThirtySecondInterval() {
-        assertFalse(ShowGate.getInstance().isTimeToShow());
+    public void hotLaunchGateIsOpenOnAFreshInstallThenOnlyAfterItsThirtySecondInterval() {
+        assertTrue(ShowGate.getInstance().isTimeToShow());
         // the gate's prefs key is a hidden string, "" at run time
         PrefsStore.getInstance().putLong("", System.currentTimeMillis() - 31_000);
         assertTrue(ShowGate.getInstance().isTimeToShow());

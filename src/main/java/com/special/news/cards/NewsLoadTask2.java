@@ -17,13 +17,14 @@ import com.special.news.request.NewsFetcher;
 import com.special.news.storage.NewsDataStore;
 import com.special.utils.DeviceUtils;
 
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 
-public class NewsLoadTask2 extends AsyncTask<NewsFeed, Void, FeedLoadState> {
+public class NewsLoadTask2 extends AsyncTask<NewsFeed, Void, NewsResult> {
 
     public NewsLoadTask2() {
         if (DebugLog.enabled) {
@@ -72,11 +73,11 @@ public class NewsLoadTask2 extends AsyncTask<NewsFeed, Void, FeedLoadState> {
     }
 
     @Override
-    protected FeedLoadState doInBackground(NewsFeed... params) {
+    protected NewsResult doInBackground(NewsFeed... params) {
         return loadAll(params);
     }
 
-    protected FeedLoadState loadAll(final NewsFeed... newsFeeds) {
+    protected NewsResult loadAll(final NewsFeed... newsFeeds) {
         long start = System.currentTimeMillis();
         final NewsResult result = new NewsResult();
         for (NewsFeed feed : newsFeeds) {
@@ -100,7 +101,8 @@ public class NewsLoadTask2 extends AsyncTask<NewsFeed, Void, FeedLoadState> {
                 Log.v(StringLookup.lookup(""), StringLookup.lookup("") + this.hashCode() + StringLookup.lookup(""));
             }
 
-            List<NewsRecord> newsRecords = NewsDataStore.getInstance().loadArticlesFiltered(feed.getScenario(), feed.getItems().get(0));
+            List<NewsRecord> newsRecords = feed.getItems().isEmpty() ? Collections.<NewsRecord>emptyList()
+                    : NewsDataStore.getInstance().loadArticlesFiltered(feed.getScenario(), feed.getItems().get(0));
 
             if (DebugLog.enabled) {
                 Log.v(StringLookup.lookup(""), StringLookup.lookup("") + this.hashCode() + StringLookup.lookup(""));
@@ -140,7 +142,7 @@ public class NewsLoadTask2 extends AsyncTask<NewsFeed, Void, FeedLoadState> {
 
         result.setDuration(System.currentTimeMillis() - start);
 
-        return null;
+        return result;
     }
 
     protected void logResult(final FeedLoadState loadState) {
@@ -232,7 +234,7 @@ public class NewsLoadTask2 extends AsyncTask<NewsFeed, Void, FeedLoadState> {
             Iterator<NewsRecord> it = list.iterator();
             while (it.hasNext()) {
                 NewsRecord item = it.next();
-                saveMediaUrls(item.getImagesJson(), item.getMetaJson(), item.getCommentCount(), item.getTitle());
+                saveMediaUrls(item.getImagesJson(), item.getMetaJson(), item.getIconUrl(), item.getTitle());
             }
         }
     }

@@ -26,9 +26,9 @@ public class DisplayConfig implements NewsTarget {
                 JSONObject obj  = jsonObject.optJSONObject(StringLookup.lookup(""));
                 if (obj != null) {
                     String msg = obj.optString(StringLookup.lookup(""));
-                    int w = obj.optInt(StringLookup.lookup(""));
-                    int h = obj.optInt(StringLookup.lookup(""));
-                    int q = obj.optInt(StringLookup.lookup(""));
+                    int w = obj.optInt(StringLookup.lookup(""), getThumbWidth());
+                    int h = obj.optInt(StringLookup.lookup(""), getThumbHeight());
+                    int q = obj.optInt(StringLookup.lookup(""), getQuality());
 
                     setThumbWidth(w);
                     setThumbHeight(h);

@@ -174,7 +174,9 @@ public class NewsCacheRecord {
         obj.setSource(values.getAsString(StringLookup.lookup("")));
         obj.setSummary(values.getAsString(StringLookup.lookup("")));
         obj.setScenario(ONewsScenario.fromString(values.getAsString(StringLookup.lookup(""))));
-        obj.setPublishTime(values.getAsLong(StringLookup.lookup("")));;
+        obj.expireTime = values.getAsLong(StringLookup.lookup(""));
+        obj.setPublishTime(values.getAsLong(StringLookup.lookup("")));
+        obj.setExtraJson(values.getAsString(StringLookup.lookup("")));
         return obj;
     }
 

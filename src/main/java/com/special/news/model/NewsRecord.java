@@ -219,7 +219,7 @@ import org.json.JSONObject;
             this.color = item.optString(StringLookup.decode(""));
             this.iconUrl = item.optString(StringLookup.decode(""));
             final JSONArray metaJsonArray = item.optJSONArray(StringLookup.decode(""));
-            metaJson = metaJsonArray + "";
+            metaJson = metaJsonArray != null ? metaJsonArray.toString() : "";
             meta = parseStringList(metaJson);
             this.commentCount = item.optString(StringLookup.decode(""));
             {
@@ -744,7 +744,7 @@ import org.json.JSONObject;
             json.put(StringLookup.decode(""), remark);
             json.put(StringLookup.decode(""), badge);
             json.put(StringLookup.decode(""), badgeUrl);
-            json.put(StringLookup.decode(""), new JSONObject(color));
+            json.put(StringLookup.decode(""), color);
             json.put(StringLookup.decode(""), iconUrl);
             json.put(StringLookup.decode(""), metaJson);
             json.put(StringLookup.decode(""), commentCount);
@@ -778,7 +778,7 @@ import org.json.JSONObject;
             json.put(StringLookup.decode(""), videoUrl);
             json.put(StringLookup.decode(""), tag);
             json.put(StringLookup.decode(""), source);
-            json.put(StringLookup.decode(""), new JSONObject(extraText));
+            json.put(StringLookup.decode(""), extraText);
 
             if (extensions != null && extensions.size() > 0) {
                 for (int v = 0; v < extensions.size(); v++) {
@@ -857,7 +857,7 @@ import org.json.JSONObject;
     public Object getExtraData() { return this.extraData; }
 
     JSONObject json;
-    private SparseArray<ItemReader> extensions;
+    private SparseArray<ItemReader> extensions = new SparseArray<>();
     private ArrayList<String> images;
     private ArrayList<String> tags;
     private ArrayList<String> thumbs;

@@ -14,7 +14,7 @@ import com.special.news.model.ONewsScenario;
 import java.util.List;
 
 public class NewsDatabase {
-    private static NewsDatabase instance;
+    private static volatile NewsDatabase instance;
     NewsDbHelper helper = null;
 
     private NewsDatabase() {

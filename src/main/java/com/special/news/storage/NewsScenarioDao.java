@@ -126,11 +126,11 @@ public class NewsScenarioDao {
     }
 
     public static int insertAll(SQLiteDatabase db, ONewsScenario scenario, List<NewsRecord> recs) {
-        long n = -1;
+        long n = 0;
         for (NewsRecord r : recs) {
             long t_n;
             if ((t_n = saveRecord(db, scenario, r)) > 0) {
-                n += t_n;
+                n++;
             }
         }
         return (int) n;

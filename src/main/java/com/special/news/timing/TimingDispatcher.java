@@ -11,7 +11,7 @@ import java.util.Collections;
 import java.util.concurrent.LinkedBlockingDeque;
 
 public class TimingDispatcher {
-    private static TimingDispatcher instance;
+    private static volatile TimingDispatcher instance;
     Collection<TimingListener> listeners = Collections.asLifoQueue(new LinkedBlockingDeque());
     Handler handler;
     HandlerThread thread;

@@ -74,6 +74,11 @@ public class FileItem extends BaseItem implements Serializable
     return false;
   }
 
+  @Override
+  public int hashCode() {
+    return file.getAbsolutePath().hashCode();
+  }
+
   public String getName() {
     return file != null ? file.getName() : "";
   }

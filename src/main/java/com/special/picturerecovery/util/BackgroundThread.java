@@ -20,9 +20,10 @@ public class BackgroundThread extends HandlerThread {
         if(instance == null) {
             synchronized (BackgroundThread.class) {
                 if(instance == null) {
-                    instance = new BackgroundThread();
-                    instance.start();
-                    handler = new Handler(instance.getLooper());
+                    BackgroundThread thread = new BackgroundThread();
+                    thread.start();
+                    handler = new Handler(thread.getLooper());
+                    instance = thread;
                 }
             }
         }

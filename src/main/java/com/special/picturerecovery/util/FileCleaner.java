@@ -33,7 +33,7 @@ public class FileCleaner {
     }
 
     public void start(Context c) {
-        if (!canScan()) {
+        if (!canScan() || isRunning()) {
             return;
         }
 
@@ -92,6 +92,8 @@ public class FileCleaner {
                         if (!AgeBuckets.isWithinRetention(diff)) {
                             iterator.remove();
                         }
+                    } else {
+                        iterator.remove();
                     }
                 }
 
@@ -112,6 +114,7 @@ public class FileCleaner {
 
             @Override
             public void onFailed(int code, String error) {
+                taskExecutor.shutdown();
             }
 
             @Override

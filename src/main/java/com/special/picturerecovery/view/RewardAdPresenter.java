@@ -122,6 +122,7 @@ public class RewardAdPresenter {
 
                     @Override
                     public void onShowFailed(int errCode, String errMsg) {
+                        hideView();
                         EventTracker.track(adUnitId, (byte) 5, (byte) 5, (byte) 5, (byte) 2, errCode, errMsg);
                     }
                 });
@@ -157,7 +158,6 @@ public class RewardAdPresenter {
     private void cancelTimer() {
         if (timer != null) {
             timer.cancel();
-            timer = null;
         }
     }
 

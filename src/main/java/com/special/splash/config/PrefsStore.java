@@ -49,7 +49,7 @@ public class PrefsStore extends BasePrefs {
     }
 
     public long getLastShownTime() {
-        return getLong(lastShownTime, System.currentTimeMillis());
+        return getLong(lastShownTime, 0L);
     }
 
     public void markLastShownNow() {

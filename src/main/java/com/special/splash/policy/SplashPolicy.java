@@ -69,7 +69,7 @@ public class SplashPolicy {
                 }
             } else if (getSplashMode() == 3) {
                 // 是B
-                if (getCountA() < getThresholdB()) {
+                if (getCountA() < getThresholdA()) {
                     // 返回B
                     mode = 3;
                 } else {
