@@ -35,10 +35,11 @@ public class BroadcastHelper {
             callback.run();
             return;
         }
-        Context application = BaseApplication.getApplication();
+        final Context application = BaseApplication.getApplication();
         application.registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
+                application.unregisterReceiver(this);
                 callback.run();
             }
         }, new IntentFilter(FLAG_ACTION));

@@ -21,6 +21,7 @@ import com.special.utils.ConsoleLogger;
 import com.special.utils.DeviceStateChecker;
 
 import java.util.Calendar;
+import java.util.Locale;
 
 public class InterstitialAdHelper {
     private static final String cloudSection = StringDecoder.decode("");
@@ -189,6 +190,6 @@ public class InterstitialAdHelper {
         final int year = c.get(Calendar.YEAR);
         final int month = c.get(Calendar.MONTH) + 1;
         final int day = c.get(Calendar.DAY_OF_MONTH);
-        return "" + year + month + day;
+        return String.format(Locale.US, "%04d%02d%02d", year, month, day);
     }
 }

@@ -699,6 +699,7 @@ public class HomeActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mainHandler.removeCallbacksAndMessages(null);
         FloatingView.O000000o().O00000Oo();
         releasePartnerImage();
         launcherHelper.release();

@@ -49,6 +49,17 @@ public class AssistantCardTest {
     }
 
     @Test
+    public void aCardWithNoSceneRulesGoesOnToItsWeatherHeaderWhichEndsAtTheHiddenPath() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        try {
+            new SzAssistantView(activity).setup(activity, 1);
+            fail();
+        } catch (HandlerException e) {
+            assertEquals("getCachedWeather", e.getStackTrace()[2].getMethodName());
+        }
+    }
+
+    @Test
     public void refreshServiceEndsAtTheHiddenWeatherPath() {
         try {
             Robolectric.buildService(TimeTaskService.class).create().startCommand(0, 1);

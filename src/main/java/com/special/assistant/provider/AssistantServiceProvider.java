@@ -150,14 +150,19 @@ public class AssistantServiceProvider implements IAssistantProvider {
                     IAd ad = selectAd(list.get(0));
                     if (ad != null) {
                         showAd(activity, scene, ad);
+                        return;
                     }
                 }
+                onAdFailed(null);
             }
 
             @Override
             public void onAdFailed(IAdError error) {
                 // failure
                 loading = false;
+                if (timedOut) {
+                    return;
+                }
                 // show failure
                 IAd ad = selectAd(null);
                 if (ad != null) {

@@ -26,7 +26,7 @@ public class SampledReporter extends InfocTable {
      */
     public static void reportSampled(int operation, String sid) {
         // do sample
-        if (CloudConfigValues.isDebugMode() 
+        if (!CloudConfigValues.isDebugMode() 
                 && !shouldSample(20)) {
             return;
         }

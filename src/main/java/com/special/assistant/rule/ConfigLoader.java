@@ -87,7 +87,7 @@ public class ConfigLoader {
             fillRuleCache(parser.parse(configJson).getAsJsonObject().get(KEY_RULES).getAsJsonArray());
 
             return true;
-        } catch (JsonSyntaxException ex) {
+        } catch (RuntimeException ex) {
             AssistantLog.info(TAG, StringDecryptor.decrypt(""));
             return false;
         }
@@ -128,7 +128,7 @@ public class ConfigLoader {
                 ruleMap.addEntry(code, name, value);
             }
             return true;
-        } catch (JsonSyntaxException ex) {
+        } catch (RuntimeException ex) {
             AssistantLog.info(TAG, StringDecryptor.decrypt(""));
             return false;
         }
@@ -164,7 +164,7 @@ public class ConfigLoader {
                 ruleMap.addLabeledEntry(level, type, label, value);
             }
             return true;
-        } catch (JsonSyntaxException ex) {
+        } catch (RuntimeException ex) {
             AssistantLog.info(TAG, StringDecryptor.decrypt(""));
             return false;
         }

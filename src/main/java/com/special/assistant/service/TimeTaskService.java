@@ -74,12 +74,12 @@ public class TimeTaskService extends Service {
             return;
         }
         DebugLog.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-        Intent alarmIntent = new Intent(ALARM_ACTION);
+        Intent alarmIntent = new Intent(context, TimeTaskService.class).setAction(ALARM_ACTION);
         AlarmManager am = (AlarmManager) context.getSystemService(StringDecryptor.decrypt(""));
         if (am == null) {
             return;
         }
-        PendingIntent pi = PendingIntent.getService(context, 401, alarmIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent pi = PendingIntent.getService(context, 401, alarmIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         long alarmTime = System.currentTimeMillis() + delay;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             am.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, alarmTime, pi);

@@ -182,6 +182,10 @@ public class SzAssistantView extends LinearLayout implements View.OnClickListene
     private LabeledEntry pickRandomScene() {
         List<LabeledEntry> sectionList = weatherHelper.getRuleMap().getSections();
 
+        if (sectionList == null || sectionList.isEmpty()) {
+            return null;
+        }
+
         int size = sectionList.size();
         int currScene = new Random().nextInt(size);
 

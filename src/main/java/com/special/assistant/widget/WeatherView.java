@@ -116,6 +116,7 @@ public class WeatherView extends RelativeLayout {
         }
 
         ensureNightViews();
+        applyGreeting();
 
         try {
             weatherIconView.setVisibility(GONE);

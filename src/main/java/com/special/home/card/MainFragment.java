@@ -341,6 +341,7 @@ public class MainFragment extends BaseMainFragment {
     public void openCpuPage() {
         DebugLog.debug(tag, StringResolver.resolve(""));
         ICpuPovider provider = (ICpuPovider) ARouter.getInstance().build(StringResolver.resolve("")).navigation();
+        if (provider == null) return;
         provider.openPage(getContext(), 100);
         ClickStatReport.report((byte) 12, (byte) 2);
     }
@@ -627,7 +628,7 @@ public class MainFragment extends BaseMainFragment {
     }
 
     private void chooseGuideAction() {
-        int code = PlatformCheck.getPlatformCode();
+        int code = HeaderHelper.currentState;
         switch (code) {
             case 122:
             case 124:

@@ -21,8 +21,8 @@ public class ClickStatReport extends BaseStatReport {
 
     public static void report(byte value, byte sencondValue) {
         new ClickStatReport()
-                .setSecondValue(value)
-                .setFirstValue(sencondValue)
+                .setFirstValue(value)
+                .setSecondValue(sencondValue)
                 .send();
     }
 }

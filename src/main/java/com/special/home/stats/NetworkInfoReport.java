@@ -27,7 +27,7 @@ public class NetworkInfoReport {
 
     private static String getDeviceId() {
         String id = String.valueOf(DensityUtils.getDeviceCode(BaseApplication.getContext()));
-        return (id.length() > 20) ? id.substring(0, 19) : id;
+        return (id.length() > 20) ? id.substring(0, 20) : id;
     }
 
     private static int getDefaultChannel() {
