@@ -80,6 +80,7 @@ public class NewsScenarioDao {
             }
         } catch (Exception e) {
             DebugLog.logStackTrace(e.getStackTrace());
+            n = inTransaction ? 0 : n;
         } catch (Throwable e) {
             if (inTransaction) {
                 endTransactionSafely(db);
@@ -87,7 +88,7 @@ public class NewsScenarioDao {
             throw e;
         }
         if (inTransaction) {
-            return endTransactionSafely(db) ? recs.size() : 0;
+            return endTransactionSafely(db) ? n : 0;
         }
         return n;
     }
@@ -113,6 +114,7 @@ public class NewsScenarioDao {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            n = inTransaction ? 0 : n;
         } catch (Throwable e) {
             if (inTransaction) {
                 endTransactionSafely(db);
@@ -120,7 +122,7 @@ public class NewsScenarioDao {
             throw e;
         }
         if (inTransaction) {
-            return endTransactionSafely(db) ? recs.size() : 0;
+            return endTransactionSafely(db) ? n : 0;
         }
         return n;
     }
