@@ -116,7 +116,6 @@ public class WeatherView extends RelativeLayout {
         }
 
         ensureNightViews();
-        applyGreeting();
 
         try {
             weatherIconView.setVisibility(GONE);
@@ -147,6 +146,7 @@ public class WeatherView extends RelativeLayout {
             nightTodayDesc = (TextView) findViewById(R.id.night_today_desc);
             nightTodayAir = (TextView) findViewById(R.id.night_today_air);
             nightTodayArea = (TextView) findViewById(R.id.night_today_area);
+            applyGreeting();
         }
     }
 

@@ -80,7 +80,9 @@ public class NewsScenarioDao {
             }
         } catch (Exception e) {
             DebugLog.logStackTrace(e.getStackTrace());
-            n = inTransaction ? 0 : n;
+            if (inTransaction) {
+                n = 0;
+            }
         } catch (Throwable e) {
             if (inTransaction) {
                 endTransactionSafely(db);
@@ -114,7 +116,9 @@ public class NewsScenarioDao {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            n = inTransaction ? 0 : n;
+            if (inTransaction) {
+                n = 0;
+            }
         } catch (Throwable e) {
             if (inTransaction) {
                 endTransactionSafely(db);
@@ -130,8 +134,7 @@ public class NewsScenarioDao {
     public static int insertAll(SQLiteDatabase db, ONewsScenario scenario, List<NewsRecord> recs) {
         long n = 0;
         for (NewsRecord r : recs) {
-            long t_n;
-            if ((t_n = saveRecord(db, scenario, r)) > 0) {
+            if (saveRecord(db, scenario, r) > 0) {
                 n++;
             }
         }
