@@ -8,7 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.pm.ProviderInfo;
 import com.special.news.cards.NewsIndex;
 import com.special.news.cards.NewsLoadTask;
-import com.special.news.cards.NewsLoadTask2;
+import com.special.news.cards.NewsFeedLoadTask;
 import com.special.news.feed.FeedBase;
 import com.special.news.feed.FeedMerger;
 import com.special.news.feed.NewsFeed;
@@ -81,7 +81,7 @@ public class NewsLayerTest {
 
     @Test
     public void feedLoadTaskHandsOnAStateForAFeedWithNoTitles() throws Exception {
-        NewsLoadTask2 task = new NewsLoadTask2();
+        NewsFeedLoadTask task = new NewsFeedLoadTask();
         task.execute(new NewsFeed(ONewsScenario.defaultScenario()));
         assertEquals(1, task.get(10, TimeUnit.SECONDS).getStates().size());
     }

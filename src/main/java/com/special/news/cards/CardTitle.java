@@ -8,7 +8,7 @@ public class CardTitle extends FeedBase {
 
     @Override
     public String toString() {
-        return "" + String.format(StringLookup.lookup(""), getDescription());
+        return String.format(StringLookup.lookup(""), getDescription());
     }
 
     public String getText() {

@@ -104,14 +104,14 @@ public class NewsLoadTask extends BackgroundTask<FeedBase, Integer, NewsResult> 
     }
 
     public FeedMerger loadIndex(NewsIndex index) {
-        long limit = 0;
+        long start = 0;
         if (DebugLog.enabled) {
             DebugLog.log(StringLookup.lookup(""));
             DebugLog.logWithLevel("" + index, 2);
-            limit = System.currentTimeMillis();
+            start = System.currentTimeMillis();
         }
-        List list1 = NewsDataStore.getInstance().loadArticlesRange(index.getScenario(), index.lastId, index.getPosition());
-        FeedMerger merger = FeedMerger.merge(list1, NewsDataStore.getInstance().loadArticles(index.getScenario()));
+        List<NewsRecord> records = NewsDataStore.getInstance().loadArticlesRange(index.getScenario(), index.lastId, index.getPosition());
+        FeedMerger merger = FeedMerger.merge(records, NewsDataStore.getInstance().loadArticles(index.getScenario()));
         merger.setScenario(index.getScenario());
         if (DebugLog.enabled) {
             DebugLog.logWithLevel("" + merger, 2);
@@ -121,7 +121,7 @@ public class NewsLoadTask extends BackgroundTask<FeedBase, Integer, NewsResult> 
             merger.setFlag(status.isExpired());
         }
         if (DebugLog.enabled) {
-            DebugLog.log(StringLookup.lookup("") + (System.currentTimeMillis() - limit) + StringLookup.lookup(""));
+            DebugLog.log(StringLookup.lookup("") + (System.currentTimeMillis() - start) + StringLookup.lookup(""));
         }
         return merger;
     }
@@ -140,11 +140,11 @@ public class NewsLoadTask extends BackgroundTask<FeedBase, Integer, NewsResult> 
             if (DebugLog.enabled) {
                 DebugLog.logWithLevel("" + card, 2);
             }
-            List list1 = NewsDataStore.getInstance().loadArticlesRange(card.getScenario(), card.maxId, card.index);
-            if (!list1.isEmpty()) {
-                state.setItems(list1);
+            List<NewsRecord> records = NewsDataStore.getInstance().loadArticlesRange(card.getScenario(), card.maxId, card.index);
+            if (!records.isEmpty()) {
+                state.setItems(records);
                 if (DebugLog.enabled) {
-                    DebugLog.logWithLevel(StringLookup.lookup("") + list1.size(), 2);
+                    DebugLog.logWithLevel(StringLookup.lookup("") + records.size(), 2);
                     DebugLog.log(StringLookup.lookup("") + (System.currentTimeMillis() - start) + StringLookup.lookup(""));
                 }
                 return state;

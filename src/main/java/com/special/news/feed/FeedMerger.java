@@ -9,46 +9,46 @@ import java.util.List;
 public class FeedMerger extends NewsItem {
     private boolean flag = false;
 
-    public static FeedMerger merge(List<NewsRecord> list, List<NewsRecord> list2) {
+    public static FeedMerger merge(List<NewsRecord> records, List<NewsRecord> cached) {
         FeedMerger feedMerger = new FeedMerger();
-        feedMerger.getRecords().addAll(mergeItems(list, list2));
+        feedMerger.getRecords().addAll(mergeItems(records, cached));
         return feedMerger;
     }
 
     public String toString() {
-        return "" + String.format(StringLookup.lookup(""), Integer.valueOf(getCount()));
+        return String.format(StringLookup.lookup(""), getCount());
     }
 
-    public void setFlag(boolean z) {
-        this.flag = z;
+    public void setFlag(boolean flag) {
+        this.flag = flag;
     }
 
     public boolean isFlag() {
         return this.flag;
     }
 
-    // Prepends the first unexpired record of list2, unless list already holds it
-    private static List<NewsRecord> mergeItems(List<NewsRecord> list, List<NewsRecord> list2) {
-        ArrayList arrayList = new ArrayList();
-        if (list2 != null) {
-            for (int i = 0; i < list2.size(); i++) {
-                NewsRecord newsRecord = list2.get(i);
-                if (containsId(list, newsRecord) && System.currentTimeMillis() / 1000 <= newsRecord.getCacheTime()) {
+    // Prepends the first unexpired record of cached, unless records already holds it
+    private static List<NewsRecord> mergeItems(List<NewsRecord> records, List<NewsRecord> cached) {
+        List<NewsRecord> merged = new ArrayList<>();
+        if (cached != null) {
+            for (int i = 0; i < cached.size(); i++) {
+                NewsRecord newsRecord = cached.get(i);
+                if (containsTitle(records, newsRecord) && System.currentTimeMillis() / 1000 <= newsRecord.getCacheTime()) {
                     break;
                 }
                 if (System.currentTimeMillis() / 1000 <= newsRecord.getCacheTime()) {
-                    arrayList.add(newsRecord);
+                    merged.add(newsRecord);
                     break;
                 }
             }
         }
-        arrayList.addAll(list);
-        return arrayList;
+        merged.addAll(records);
+        return merged;
     }
 
-    private static boolean containsId(List<NewsRecord> list, NewsRecord newsRecord) {
-        for (NewsRecord newsRecord2 : list) {
-            if (newsRecord2.getTitle().equals(newsRecord.getTitle())) {
+    private static boolean containsTitle(List<NewsRecord> records, NewsRecord newsRecord) {
+        for (NewsRecord existing : records) {
+            if (existing.getTitle().equals(newsRecord.getTitle())) {
                 return true;
             }
         }

@@ -10,12 +10,12 @@ public class TimedLabel {
         return String.format(StringLookup.lookup("R1Y="), Long.valueOf(this.timestamp));
     }
 
-    public TimedLabel(String str) {
-        this.label = str;
+    public TimedLabel(String label) {
+        this.label = label;
     }
 
-    public TimedLabel setTimestamp(long j) {
-        this.timestamp = j;
+    public TimedLabel setTimestamp(long timestamp) {
+        this.timestamp = timestamp;
         return this;
     }
 }

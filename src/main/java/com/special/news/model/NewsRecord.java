@@ -809,18 +809,18 @@ import org.json.JSONObject;
         }
 
     }
-    public static ArrayList<String> toStringList(JSONArray o) {
+    public static ArrayList<String> toStringList(JSONArray values) {
         final ArrayList<String> array;
         array = new ArrayList<>();
-        if (o == null) {
+        if (values == null) {
             return array;
         }
         try {
-            if (o.length() == 0) {
+            if (values.length() == 0) {
                 return array;
             } else {
-                for (int i = 0, len = o.length(); i < len; i++) {
-                    array.add(o.getString(i));
+                for (int i = 0, len = values.length(); i < len; i++) {
+                    array.add(values.getString(i));
                 }
             }
         } catch (JSONException e) {
@@ -839,13 +839,13 @@ import org.json.JSONObject;
         if (TextUtils.isEmpty(jsonArray)) return array;
         if (StringLookup.decode("").equals(jsonArray)) return array;
         try {
-            final JSONArray o;
-            o = new JSONArray(jsonArray);
-            if (o.length() == 0) {
+            final JSONArray values;
+            values = new JSONArray(jsonArray);
+            if (values.length() == 0) {
                 return array;
             } else {
-                for (int i = 0, len = o.length(); i < len; i++) {
-                    array.add(o.getString(i));
+                for (int i = 0, len = values.length(); i < len; i++) {
+                    array.add(values.getString(i));
                 }
             }
         } catch (JSONException e) {

@@ -11,41 +11,34 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class HashCounter {
-    static Map<String, Integer> hitCounts = new HashMap();
+    static Map<String, Integer> hitCounts = new HashMap<>();
 
-    public static HttpRequest hashRequest(String str) {
-        Integer num;
-        if (!TextUtils.isEmpty(str)) {
+    public static HttpRequest hashRequest(String url) {
+        if (!TextUtils.isEmpty(url)) {
             // In debug mode, count and log how often each URL is requested, keyed by its digest
             if (DebugLog.enabled) {
                 try {
-                    MessageDigest instance = MessageDigest.getInstance(StringLookup.lookup(""));
-                    instance.update(str.getBytes());
-                    byte[] digest = instance.digest();
+                    MessageDigest digester = MessageDigest.getInstance(StringLookup.lookup(""));
+                    digester.update(url.getBytes());
+                    byte[] digest = digester.digest();
                     if (digest != null) {
-                        char[] charArray = StringLookup.lookup("").toCharArray();
+                        char[] hexDigits = StringLookup.lookup("").toCharArray();
                         int length = digest.length;
                         StringBuilder sb = new StringBuilder(length * 2);
                         for (int i = 0; i < length; i++) {
-                            sb.append(charArray[(digest[i] & 240) >>> 4]);
-                            sb.append(charArray[digest[i] & 15]);
+                            sb.append(hexDigits[(digest[i] & 240) >>> 4]);
+                            sb.append(hexDigits[digest[i] & 15]);
                         }
-                        String sb2 = sb.toString();
-                        Integer num2 = hitCounts.get(sb2);
-                        if (num2 == null) {
-                            num = 0;
-                        } else {
-                            num = num2;
-                        }
-                        Map<String, Integer> map = hitCounts;
-                        Integer valueOf = Integer.valueOf(num.intValue() + 1);
-                        map.put(sb2, valueOf);
-                        DebugLog.debug(String.format(StringLookup.lookup(""), sb2, Integer.valueOf(valueOf.intValue()), str));
+                        String hash = sb.toString();
+                        Integer stored = hitCounts.get(hash);
+                        int hits = (stored == null ? 0 : stored) + 1;
+                        hitCounts.put(hash, hits);
+                        DebugLog.debug(String.format(StringLookup.lookup(""), hash, hits, url));
                     }
                 } catch (Exception e) {
                 }
             }
-            return HttpRequest.get((CharSequence) str).connectTimeout(10000).readTimeout(10000);
+            return HttpRequest.get(url).connectTimeout(10000).readTimeout(10000);
         }
         throw new RuntimeException(StringLookup.lookup(""));
     }

@@ -38,27 +38,27 @@ public class NewsFetcher {
         return fetchForced(oNewsScenario, newsRequest, false);
     }
 
-    public NewsResponseParser fetchForced(ONewsScenario oNewsScenario, NewsRequest newsRequest, boolean z) {
+    public NewsResponseParser fetchForced(ONewsScenario oNewsScenario, NewsRequest newsRequest, boolean keepItemRaw) {
         NewsResponseParser newsResponseParser = new NewsResponseParser();
-        newsResponseParser.setKeepItemRaw(z);
+        newsResponseParser.setKeepItemRaw(keepItemRaw);
         newsResponseParser.setScenario(oNewsScenario);
         fetchInto(oNewsScenario, newsRequest, newsResponseParser, this.listener);
         return newsResponseParser;
     }
 
     public static boolean fetchInto(ONewsScenario oNewsScenario, NewsRequest newsRequest, NewsTarget newsTarget, FetchListener fetchListener) {
-        int i;
-        Exception e;
-        boolean z = false;
+        int errorCode;
+        Exception error;
+        boolean failed = false;
         if (fetchListener != null) {
             try {
                 fetchListener.onStart(newsRequest);
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception listenerError) {
+                listenerError.printStackTrace();
             }
         }
-        int i2 = -1;
-        String str = null;
+        int statusCode = -1;
+        String body = null;
         try {
             if (DebugLog.enabled) {
                 DebugLog.trace(StringLookup.lookup(""), 2);
@@ -67,31 +67,31 @@ public class NewsFetcher {
             if (DebugLog.enabled) {
                 DebugLog.trace(StringLookup.lookup(""), 2);
             }
-            i2 = response.code();
+            statusCode = response.code();
             if (DebugLog.enabled) {
-                DebugLog.trace(StringLookup.lookup("") + i2, 2);
+                DebugLog.trace(StringLookup.lookup("") + statusCode, 2);
             }
-            if (i2 == 200) {
-                str = response.body();
+            if (statusCode == 200) {
+                body = response.body();
                 if (DebugLog.enabled) {
                     DebugLog.trace(StringLookup.lookup(""), 2);
                 }
             } else {
-                z = true;
+                failed = true;
             }
-            i = i2;
-            e = null;
-        } catch (Exception e3) {
-            i = i2;
-            e = e3;
-            z = true;
+            errorCode = statusCode;
+            error = null;
+        } catch (Exception requestError) {
+            errorCode = statusCode;
+            error = requestError;
+            failed = true;
             if (DebugLog.enabled) {
-                DebugLog.trace(StringLookup.lookup("") + e.getMessage(), 2);
+                DebugLog.trace(StringLookup.lookup("") + error.getMessage(), 2);
             }
         }
-        if (z) {
+        if (failed) {
             if (fetchListener != null) {
-                fetchListener.onError(newsRequest, e, i);
+                fetchListener.onError(newsRequest, error, errorCode);
                 if (DebugLog.enabled) {
                     DebugLog.trace(StringLookup.lookup(""), 2);
                 }
@@ -100,56 +100,56 @@ public class NewsFetcher {
         }
         if (fetchListener != null) {
             try {
-                fetchListener.onSuccess(newsRequest, str);
+                fetchListener.onSuccess(newsRequest, body);
                 if (DebugLog.enabled) {
                     DebugLog.trace(StringLookup.lookup(""), 2);
                 }
-            } catch (Exception e4) {
-                e4.printStackTrace();
+            } catch (Exception listenerError) {
+                listenerError.printStackTrace();
             }
         }
-        newsTarget.parse(str);
+        newsTarget.parse(body);
         return true;
     }
 
-    public NewsResponseParser fetchUrl(String str, ONewsScenario oNewsScenario) {
-        return fetchUrlForced(str, oNewsScenario, false);
+    public NewsResponseParser fetchUrl(String contentIds, ONewsScenario oNewsScenario) {
+        return fetchUrlForced(contentIds, oNewsScenario, false);
     }
 
-    public NewsResponseParser fetchUrlForced(String str, ONewsScenario oNewsScenario, boolean z) {
-        String str2 = null;
+    public NewsResponseParser fetchUrlForced(String contentIds, ONewsScenario oNewsScenario, boolean keepRaw) {
+        String body = null;
         NewsRequest request = NewsRequest.newListRequest();
         request.setScenarioId(oNewsScenario.getFormattedId());
         request.setScenarioParam(oNewsScenario.resolveValue(NewsAppHolder.SCENARIO_KEY));
-        request.setContentIds(str);
+        request.setContentIds(contentIds);
         NewsResponseParser newsResponseParser = new NewsResponseParser();
         newsResponseParser.setScenario(oNewsScenario);
-        newsResponseParser.setKeepRaw(z);
+        newsResponseParser.setKeepRaw(keepRaw);
         new Throttle(StringLookup.lookup("")).mark();
-        int i = 1;
+        int status = 1;
         try {
             HttpRequest response = HashCounter.hashRequest(request.buildUrl());
             int result = 0;
             if (response.code() == 200) {
-                str2 = response.body();
+                body = response.body();
             } else {
                 result = 1;
             }
-            newsResponseParser.parse(str2);
-            i = result;
+            newsResponseParser.parse(body);
+            status = result;
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (i == 0 && DebugLog.enabled) {
+        if (status == 0 && DebugLog.enabled) {
             DebugLog.info(StringLookup.lookup("") + request.buildUrl());
         }
         return newsResponseParser;
     }
 
-    public NewsResponseParser fetchFeed(NewsFeed newsFeed, boolean z) {
+    public NewsResponseParser fetchFeed(NewsFeed newsFeed, boolean keepRaw) {
         NewsRequest newsRequest;
         ONewsScenario scenario = newsFeed.getScenario();
-        String join = TextUtils.join(StringLookup.lookup(""), newsFeed.getItems());
+        String contentIds = TextUtils.join(StringLookup.lookup(""), newsFeed.getItems());
         if (newsFeed.isCached()) {
             newsRequest = NewsRequest.newCachedRequest();
             newsRequest.setCacheUrl(newsFeed.getUrl());
@@ -158,30 +158,30 @@ public class NewsFetcher {
         }
         newsRequest.setScenarioId(scenario.getFormattedId());
         newsRequest.setScenarioParam(scenario.resolveValue(NewsAppHolder.SCENARIO_KEY));
-        newsRequest.setContentIds(join);
+        newsRequest.setContentIds(contentIds);
         NewsResponseParser newsResponseParser = new NewsResponseParser();
         newsResponseParser.setScenario(scenario);
-        newsResponseParser.setKeepRaw(z);
+        newsResponseParser.setKeepRaw(keepRaw);
         new Throttle(StringLookup.lookup("")).mark();
-        boolean z2 = false;
-        String str = null;
+        boolean failed = false;
+        String body = null;
         try {
             HttpRequest response = HashCounter.hashRequest(newsRequest.buildUrl());
             if (response.code() == 200) {
-                str = response.body();
+                body = response.body();
             } else {
-                z2 = true;
+                failed = true;
             }
             newsResponseParser.setKeepItemRaw(newsFeed.isCached());
             if (newsFeed.isCached()) {
-                newsResponseParser.setRawJson(str);
+                newsResponseParser.setRawJson(body);
             }
-            newsResponseParser.parse(str);
+            newsResponseParser.parse(body);
         } catch (Exception e) {
             e.printStackTrace();
-            z2 = true;
+            failed = true;
         }
-        if (!z2 && DebugLog.enabled) {
+        if (!failed && DebugLog.enabled) {
             DebugLog.info(StringLookup.lookup("") + newsRequest.buildUrl());
         }
         return newsResponseParser;
@@ -190,13 +190,13 @@ public class NewsFetcher {
     public DisplayConfig fetchResult() {
         NewsRequest request = NewsRequest.newConfigRequest();
         DisplayConfig displayConfig = new DisplayConfig();
-        String str = null;
+        String body = null;
         try {
             HttpRequest response = HashCounter.hashRequest(request.buildUrl());
             if (response.code() == 200) {
-                str = response.body();
+                body = response.body();
             }
-            displayConfig.parse(str);
+            displayConfig.parse(body);
         } catch (Exception e) {
             e.printStackTrace();
         } catch (Throwable th) {
@@ -208,13 +208,13 @@ public class NewsFetcher {
     public String fetchReport() {
         NewsRequest request = NewsRequest.newStatusRequest();
         StatusResponse statusResponse = new StatusResponse();
-        String str = null;
+        String body = null;
         try {
             HttpRequest response = HashCounter.hashRequest(request.buildUrl());
             if (response.code() == 200) {
-                str = response.body();
+                body = response.body();
             }
-            statusResponse.parse(str);
+            statusResponse.parse(body);
         } catch (Exception e) {
             e.printStackTrace();
         } catch (Throwable th) {

@@ -14,66 +14,66 @@ import java.util.Map;
 
 public class UrlBuilder implements RequestSink {
     public static final String DEFAULT_KEY = StringLookup.lookup("");
-    private static Map<String, String> sharedParams = new HashMap();
+    private static Map<String, String> sharedParams = new HashMap<>();
     protected String basePath = "";
     protected int port = 80;
     protected String queryString = "";
-    protected Map<String, String> params = new HashMap();
+    protected Map<String, String> params = new HashMap<>();
 
-    public UrlBuilder query(String str) {
-        this.queryString = str;
+    public UrlBuilder query(String query) {
+        this.queryString = query;
         return this;
     }
 
-    protected void addParam(String str) {
-        putParam(StringLookup.lookup(""), str);
+    protected void addParam(String value) {
+        putParam(StringLookup.lookup(""), value);
     }
 
-    public void addAppParam(String str) {
-        putParam(StringLookup.lookup(""), str);
+    public void addAppParam(String value) {
+        putParam(StringLookup.lookup(""), value);
     }
 
-    protected void addDeviceParam(String str) {
-        putParam(StringLookup.lookup(""), str);
+    protected void addDeviceParam(String value) {
+        putParam(StringLookup.lookup(""), value);
     }
 
-    protected void addUserParam(String str) {
-        putParam(StringLookup.lookup(""), str);
+    protected void addUserParam(String value) {
+        putParam(StringLookup.lookup(""), value);
     }
 
-    protected void addLocaleParam(String str) {
-        putParam(StringLookup.lookup(""), str);
+    protected void addLocaleParam(String value) {
+        putParam(StringLookup.lookup(""), value);
     }
 
-    protected void addSignParam(String str) {
-        putParam(StringLookup.lookup(""), str);
+    protected void addSignParam(String value) {
+        putParam(StringLookup.lookup(""), value);
     }
 
-    protected void addVersionParam(String str) {
-        putParam(StringLookup.lookup(""), str);
+    protected void addVersionParam(String value) {
+        putParam(StringLookup.lookup(""), value);
     }
 
-    protected UrlBuilder putParam(String str, String str2) {
-        if (str2 == null) {
-            str2 = "";
+    protected UrlBuilder putParam(String key, String value) {
+        if (value == null) {
+            value = "";
         }
-        encodeParam(this.params, str, str2);
+        encodeParam(this.params, key, value);
         return this;
     }
 
-    public static Map<String, String> encodeParam(Map<String, String> map, String str, String str2) {
-        if (str2 == null) {
-            str2 = "";
+    public static Map<String, String> encodeParam(Map<String, String> map, String key, String value) {
+        if (value == null) {
+            value = "";
         }
         StringBuilder sb = new StringBuilder();
-        sb.append(str);
+        sb.append(key);
         sb.append(StringLookup.lookup(""));
         try {
-            sb.append(URLEncoder.encode(str2, StringLookup.lookup("")));
+            sb.append(URLEncoder.encode(value, StringLookup.lookup("")));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        map.put(str, sb.toString());
+        map.put(key, sb.toString());
         return map;
     }
 
@@ -81,47 +81,31 @@ public class UrlBuilder implements RequestSink {
         if (sharedParams.isEmpty()) {
             Context context = NewsAppHolder.AppContext.getContext();
             encodeParam(sharedParams, StringLookup.lookup(""), StringLookup.lookup(""));
-            Map<String, String> map = sharedParams;
-            String lookup = StringLookup.lookup("");
-            encodeParam(map, lookup, NewsAppHolder.AppContext.getDeviceInfo().getDeviceId(context));
-            Map<String, String> map2 = sharedParams;
-            String lookup2 = StringLookup.lookup("");
-            encodeParam(map2, lookup2, NewsAppHolder.AppContext.getDeviceInfo().getOsVersion());
-            Map<String, String> map3 = sharedParams;
-            String lookup3 = StringLookup.lookup("");
-            encodeParam(map3, lookup3, NewsAppHolder.AppContext.getDeviceInfo().getDeviceModel());
-            Map<String, String> map4 = sharedParams;
-            String lookup4 = StringLookup.lookup("");
-            encodeParam(map4, lookup4, NewsAppHolder.AppContext.getDeviceInfo().getBrand());
-            Map<String, String> map5 = sharedParams;
-            String lookup5 = StringLookup.lookup("");
-            encodeParam(map5, lookup5, NewsAppHolder.AppContext.getDeviceInfo().getNetworkType(context));
+            encodeParam(sharedParams, StringLookup.lookup(""), NewsAppHolder.AppContext.getDeviceInfo().getDeviceId(context));
+            encodeParam(sharedParams, StringLookup.lookup(""), NewsAppHolder.AppContext.getDeviceInfo().getOsVersion());
+            encodeParam(sharedParams, StringLookup.lookup(""), NewsAppHolder.AppContext.getDeviceInfo().getDeviceModel());
+            encodeParam(sharedParams, StringLookup.lookup(""), NewsAppHolder.AppContext.getDeviceInfo().getBrand());
+            encodeParam(sharedParams, StringLookup.lookup(""), NewsAppHolder.AppContext.getDeviceInfo().getNetworkType(context));
             encodeParam(sharedParams, StringLookup.lookup(""), String.valueOf(4));
-            Map<String, String> map6 = sharedParams;
-            String lookup6 = StringLookup.lookup("");
-            encodeParam(map6, lookup6, NewsAppHolder.AppContext.getChannelId());
-            Map<String, String> map7 = sharedParams;
-            String lookup7 = StringLookup.lookup("");
-            encodeParam(map7, lookup7, NewsAppHolder.AppContext.getAppVersion());
-            Map<String, String> map8 = sharedParams;
-            String lookup8 = StringLookup.lookup("");
-            encodeParam(map8, lookup8, NewsAppHolder.AppContext.getLanguage());
+            encodeParam(sharedParams, StringLookup.lookup(""), NewsAppHolder.AppContext.getChannelId());
+            encodeParam(sharedParams, StringLookup.lookup(""), NewsAppHolder.AppContext.getAppVersion());
+            encodeParam(sharedParams, StringLookup.lookup(""), NewsAppHolder.AppContext.getLanguage());
         }
-        HashMap hashMap = new HashMap();
-        hashMap.putAll(this.params);
+        Map<String, String> merged = new HashMap<>();
+        merged.putAll(this.params);
         try {
-            hashMap.putAll(sharedParams);
+            merged.putAll(sharedParams);
         } catch (Throwable th) {
             th.printStackTrace();
         }
-        this.params = hashMap;
+        this.params = merged;
     }
 
     public String buildUrl() {
         StringBuilder sb = new StringBuilder();
-        String trim = this.basePath.trim();
-        sb.append(trim);
-        if (!trim.endsWith(StringLookup.lookup(""))) {
+        String path = this.basePath.trim();
+        sb.append(path);
+        if (!path.endsWith(StringLookup.lookup(""))) {
             sb.append(StringLookup.lookup(""));
         }
         sb.append(this.queryString);
@@ -131,8 +115,8 @@ public class UrlBuilder implements RequestSink {
         return sb.toString();
     }
 
-    @Override // com.special.news.api.RequestSink
-    public void addChannelParam(String str) {
-        putParam(StringLookup.lookup(""), str);
+    @Override
+    public void addChannelParam(String value) {
+        putParam(StringLookup.lookup(""), value);
     }
 }

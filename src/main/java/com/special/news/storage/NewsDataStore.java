@@ -98,9 +98,9 @@ public class NewsDataStore {
             }
         } else {
             startIndex = this.getTopPosition(parser.getScenario());
-            for (NewsRecord record2 : parser.getItems()) {
+            for (NewsRecord record : parser.getItems()) {
                 startIndex++;
-                record2.setOrder(startIndex);
+                record.setOrder(startIndex);
             }
         }
         return insertArticles(parser, feed.isFallback());
@@ -184,7 +184,7 @@ public class NewsDataStore {
     }
 
     protected List<NewsRecord> queryArticles(ONewsScenario scenario, String[] columns, String selection, String[] selectionArgs, String groupBy, String having, String sortOrder, String limit) {
-        List<NewsRecord> list = new ArrayList();
+        List<NewsRecord> list = new ArrayList<>();
         Cursor cursor = null;
         try {
             cursor = queryCursor(scenario, selection, selectionArgs, groupBy, having, sortOrder, limit);
@@ -289,8 +289,8 @@ public class NewsDataStore {
     }
 
     public void insertBatch(NewsResponseParser parser, String groupId, String batchId) {
-        for (NewsRecord feed2 : parser.getItems()) {
-            feed2.setFooter(groupId).setTemplate(batchId);
+        for (NewsRecord record : parser.getItems()) {
+            record.setFooter(groupId).setTemplate(batchId);
         }
         ContentValues[] values = toContentValues(parser);
         if (values != null && values.length > 0) {

@@ -24,9 +24,9 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-public class NewsLoadTask2 extends AsyncTask<NewsFeed, Void, NewsResult> {
+public class NewsFeedLoadTask extends AsyncTask<NewsFeed, Void, NewsResult> {
 
-    public NewsLoadTask2() {
+    public NewsFeedLoadTask() {
         if (DebugLog.enabled) {
             Log.v(StringLookup.lookup(""), StringLookup.lookup("") + this.hashCode() + StringLookup.lookup(""));
         }
