@@ -88,13 +88,13 @@ public class RecoveryPresenter {
 
     private int lastScanState = 1;
 
-    public RecoveryPresenter(Context paramActivity, boolean mIsShowInterstitialAd) {
-        context = paramActivity;
-        adapter = new PicRecoveryGridAdapter(this, paramActivity);
-        host = (ScanHost) paramActivity;
-        store = new TaskScheduler(mIsShowInterstitialAd);
+    public RecoveryPresenter(Context context, boolean showInterstitialAd) {
+        this.context = context;
+        adapter = new PicRecoveryGridAdapter(this, context);
+        host = (ScanHost) context;
+        store = new TaskScheduler(showInterstitialAd);
         scanner = new ScanController();
-        resultSource = new ResultSource(paramActivity);
+        resultSource = new ResultSource(context);
         countdown = new CountdownTimer();
     }
 
@@ -102,8 +102,8 @@ public class RecoveryPresenter {
         try {
             saveScanState();
             adapter.setItems(resultSource.getItems());
-        } catch (Exception paramException) {
-            paramException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -111,22 +111,22 @@ public class RecoveryPresenter {
         adapter.setItems(resultSource.getItems());
         if (!hasStoragePermission()) {
             scanState = 4;
-            uiHandler.sendEmptyMessage(2005);
+            uiHandler.sendEmptyMessage(MSG_ON_STATE_CHANGED);
         }
         updateAdapterByState();
         countdown.start(resultSource.getItems(), new CountdownTimer.Callback() {
             @Override
             public void onFinish() {
                 DebugLog.log(StringDecoder.decode(""), StringDecoder.decode(""));
-                uiHandler.removeMessages(2004);
+                uiHandler.removeMessages(MSG_ON_ADAPTER_DATA_CHANGE);
                 lastScanState = scanState;
             }
 
             @Override
-            public void onTick(long paramAnonymousLong) {
-                DebugLog.log(StringDecoder.decode(""), StringDecoder.decode("") + paramAnonymousLong);
+            public void onTick(long millisLeft) {
+                DebugLog.log(StringDecoder.decode(""), StringDecoder.decode("") + millisLeft);
                 if (lastScanState == 1) {
-                    if (paramAnonymousLong >= 3000L) {
+                    if (millisLeft >= 3000L) {
                         scheduleUpdate(500L);
                         return;
                     }
@@ -144,9 +144,9 @@ public class RecoveryPresenter {
             }
 
             @Override
-            public void onSelectionChanged(int paramAnonymousInt1, int paramAnonymousInt2) {
+            public void onSelectionChanged(int checked, int total) {
                 scheduleUpdate(0L);
-                uiHandler.sendEmptyMessage(2005);
+                uiHandler.sendEmptyMessage(MSG_ON_STATE_CHANGED);
             }
 
             @Override
@@ -193,12 +193,12 @@ public class RecoveryPresenter {
             }
 
             @Override
-            public void onProgress(List<FileScanner.ScannedFile> paramAnonymousList, float paramAnonymousFloat) {
+            public void onProgress(List<FileScanner.ScannedFile> files, float progress) {
                 if (!RecoveryPresenter.this.isActive()) {
                     return;
                 }
                 scanState = 1;
-                addResults(paramAnonymousList);
+                addResults(files);
                 scheduleRefreshGrid();
                 if (fileCount < 30) {
                     scheduleUpdate(200L);
@@ -214,17 +214,17 @@ public class RecoveryPresenter {
                 }
                 scanState = 2;
                 scheduleRefreshGrid();
-                uiHandler.sendEmptyMessage(2005);
+                uiHandler.sendEmptyMessage(MSG_ON_STATE_CHANGED);
                 scheduleUpdate(0L);
             }
 
             @Override
-            public void onError(Exception paramAnonymousException) {
+            public void onError(Exception error) {
                 if (!RecoveryPresenter.this.isActive()) {
                     return;
                 }
                 scanState = 3;
-                uiHandler.sendEmptyMessage(2005);
+                uiHandler.sendEmptyMessage(MSG_ON_STATE_CHANGED);
                 scheduleUpdate(0L);
             }
 
@@ -236,7 +236,7 @@ public class RecoveryPresenter {
                 scanState = 1;
                 scheduleRefreshGrid();
                 scheduleUpdate(0L);
-                uiHandler.sendEmptyMessage(2005);
+                uiHandler.sendEmptyMessage(MSG_ON_STATE_CHANGED);
             }
         });
         updateAdapterByState();
@@ -245,21 +245,21 @@ public class RecoveryPresenter {
     private synchronized void scheduleRefreshGrid() {
         //防止多次重复提交UI线程的任务队列
         if (!uiHandler.hasMessages(MSG_ON_REFRESH_DATA)) {
-            uiHandler.sendEmptyMessage(2006);
+            uiHandler.sendEmptyMessage(MSG_ON_REFRESH_DATA);
         }
     }
 
-    private synchronized void scheduleUpdate(long paramLong) {
-        if (paramLong == 0L) {
+    private synchronized void scheduleUpdate(long delayMillis) {
+        if (delayMillis == 0L) {
             //禁止重复刷新
-            uiHandler.removeMessages(2004);
-            uiHandler.sendEmptyMessage(2004);
+            uiHandler.removeMessages(MSG_ON_ADAPTER_DATA_CHANGE);
+            uiHandler.sendEmptyMessage(MSG_ON_ADAPTER_DATA_CHANGE);
         } else {
             if (countdown.isRunning()) {
                 return;
             }
-            if (!uiHandler.hasMessages(2004)) {
-                uiHandler.sendEmptyMessageDelayed(2004, paramLong);
+            if (!uiHandler.hasMessages(MSG_ON_ADAPTER_DATA_CHANGE)) {
+                uiHandler.sendEmptyMessageDelayed(MSG_ON_ADAPTER_DATA_CHANGE, delayMillis);
             }
         }
     }
@@ -280,7 +280,7 @@ public class RecoveryPresenter {
         } else {
             store.getResultsAsync(host.getContext(), getRecoverableCount(), getFileCount(), new TaskScheduler.ResultCallback<List<FileType>>() {
                 @Override
-                public void onResult(List<FileType> paramAnonymousList) {
+                public void onResult(List<FileType> results) {
                     uiHandler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -288,7 +288,7 @@ public class RecoveryPresenter {
                                 return;
                             }
                             List<FileType> items = null;
-                            if (paramAnonymousList == null || paramAnonymousList.isEmpty()) {
+                            if (results == null || results.isEmpty()) {
                                 //扫描暂停
                                 if (scanState == 2) {
                                     items = resultSource.getPausedItems();
@@ -300,7 +300,7 @@ public class RecoveryPresenter {
                             } else {
                                 //正常显示扫描的列表
                                 DebugLog.log(StringDecoder.decode(""), StringDecoder.decode(""));
-                                items = resultSource.buildItems(paramAnonymousList);
+                                items = resultSource.buildItems(results);
                             }
                             adapter.update(items);
                         }
@@ -310,14 +310,14 @@ public class RecoveryPresenter {
         }
     }
 
-    private synchronized void addResults(List<FileScanner.ScannedFile> paramList) {
-        if (paramList == null || paramList.isEmpty()) {
+    private synchronized void addResults(List<FileScanner.ScannedFile> scannedFiles) {
+        if (scannedFiles == null || scannedFiles.isEmpty()) {
             return;
         }
         synchronized (lock) {
-            fileCount += paramList.size();
+            fileCount += scannedFiles.size();
         }
-        Iterator<FileScanner.ScannedFile> it = paramList.iterator();
+        Iterator<FileScanner.ScannedFile> it = scannedFiles.iterator();
         while (it.hasNext()) {
             FileScanner.ScannedFile scannedFile = it.next();
             FileItem item = FileItemCache.getOrCreate(scannedFile.getFile().getAbsolutePath());
@@ -335,20 +335,20 @@ public class RecoveryPresenter {
     /**
      * 扫描可恢复的文件
      */
-    private synchronized void addRecoverableResults(List<FileScanner.ScannedFile> paramList) {
-        if (paramList == null || paramList.isEmpty()) {
+    private synchronized void addRecoverableResults(List<FileScanner.ScannedFile> scannedFiles) {
+        if (scannedFiles == null || scannedFiles.isEmpty()) {
             return;
         }
-        Iterator<FileScanner.ScannedFile> it = paramList.iterator();
+        Iterator<FileScanner.ScannedFile> it = scannedFiles.iterator();
         while (it.hasNext()) {
             FileScanner.ScannedFile scannedFile = it.next();
             if (scannedFile != null) {
                 //只添加 isEncrypted 为真的文件
                 if (scannedFile.isEncrypted()) {
                     FileItem item = FileItemCache.getOrCreate(scannedFile.getFile().getAbsolutePath());
-                    String label2 = scannedFile.getLabel();
-                    if (label2 != null) {
-                        item.label = label2;
+                    String label = scannedFile.getLabel();
+                    if (label != null) {
+                        item.label = label;
                     }
                     item.isEncrypted = scannedFile.isEncrypted();
                     if (item.isEncrypted) {
@@ -380,8 +380,8 @@ public class RecoveryPresenter {
     }
 
     @NonNull
-    public FileType getItem(int paramInt) {
-        return adapter.getItem(paramInt);
+    public FileType getItem(int position) {
+        return adapter.getItem(position);
     }
 
     public RecyclerView.Adapter getAdapter() {
@@ -395,9 +395,9 @@ public class RecoveryPresenter {
     public void release() {
         active = false;
         scanner.stop();
-        uiHandler.removeMessages(2004);
-        uiHandler.removeMessages(2005);
-        uiHandler.removeMessages(2006);
+        uiHandler.removeMessages(MSG_ON_ADAPTER_DATA_CHANGE);
+        uiHandler.removeMessages(MSG_ON_STATE_CHANGED);
+        uiHandler.removeMessages(MSG_ON_REFRESH_DATA);
         if (store != null) {
             store.shutdown();
         }
@@ -417,9 +417,9 @@ public class RecoveryPresenter {
         while (it.hasNext()) {
             FileType item = it.next();
             if (item instanceof FileItem) {
-                FileItem fileItem2 = (FileItem) item;
-                if (fileItem2.isChecked) {
-                    selectItems.add(fileItem2);
+                FileItem fileItem = (FileItem) item;
+                if (fileItem.isChecked) {
+                    selectItems.add(fileItem);
                 }
             }
         }
@@ -455,8 +455,8 @@ public class RecoveryPresenter {
         ActivityCompat.requestPermissions((Activity) host.getContext(), permissions, 1234);
     }
 
-    public void onPermissionResult(int paramInt, String[] paramArrayOfString, int[] paramArrayOfInt) {
-        if (paramInt == 1234 && hasStoragePermission()) {
+    public void onPermissionResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode == 1234 && hasStoragePermission()) {
             startScan();
         }
     }
@@ -464,10 +464,10 @@ public class RecoveryPresenter {
     public void onStop() {
     }
 
-    private void deleteItem(FileItem paramFileItem) {
-        store.removeFromAll(paramFileItem, new TaskScheduler.ResultCallback<FileItem>() {
+    private void deleteItem(FileItem fileItem) {
+        store.removeFromAll(fileItem, new TaskScheduler.ResultCallback<FileItem>() {
             @Override
-            public void onResult(FileItem paramAnonymousFileItem) {
+            public void onResult(FileItem removed) {
                 if (!isActive()) {
                     return;
                 }
@@ -475,24 +475,24 @@ public class RecoveryPresenter {
                     RecoveryPresenter.this.fileCount -= 1;
                 }
                 saveScanState();
-                uiHandler.sendEmptyMessage(2006);
+                uiHandler.sendEmptyMessage(MSG_ON_REFRESH_DATA);
                 scheduleUpdate(0L);
-                uiHandler.sendEmptyMessage(2005);
+                uiHandler.sendEmptyMessage(MSG_ON_STATE_CHANGED);
             }
         });
     }
 
-    public void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent) {
-        if (paramInt1 == 4342) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == 4342) {
             scheduleUpdate(0L);
-            if (paramIntent == null) {
+            if (data == null) {
                 return;
             }
-            restoredCount += paramIntent.getIntExtra(StringDecoder.decode(""), 0);
+            restoredCount += data.getIntExtra(StringDecoder.decode(""), 0);
             return;
         }
-        if (paramInt1 == 4343 && paramInt2 == Activity.RESULT_OK && paramIntent != null) {
-            FileItem fileItem = FileItemCache.getOrCreate(paramIntent.getStringExtra(StringDecoder.decode("")));
+        if (requestCode == 4343 && resultCode == Activity.RESULT_OK && data != null) {
+            FileItem fileItem = FileItemCache.getOrCreate(data.getStringExtra(StringDecoder.decode("")));
             deleteItem(fileItem);
             File localFile = fileItem.getFile();
             if ((localFile != null) && (localFile.exists())) {

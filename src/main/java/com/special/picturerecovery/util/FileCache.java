@@ -26,17 +26,17 @@ public class FileCache {
             return null;
         }
         int selectedId = 0;
-        String str = (String) settings.get(StringLookup.decode(""));
-        if (str != null) {
+        String selected = (String) settings.get(StringLookup.decode(""));
+        if (selected != null) {
             try {
-                selectedId = Integer.valueOf(str).intValue();
+                selectedId = Integer.parseInt(selected);
             } catch (Exception ignored) {
                 // 忽略
             }
         }
-        List<FileRecord> list = groups.get(Integer.valueOf(selectedId));
+        List<FileRecord> list = groups.get(selectedId);
         if (list != null) {
-            return new Pair<>(Integer.valueOf(selectedId), list);
+            return new Pair<>(selectedId, list);
         }
         Iterator<Map.Entry<Integer, List<FileRecord>>> it = groups.entrySet().iterator();
         if (it.hasNext()) {

@@ -1,41 +1,57 @@
 package com.special.picturerecovery.util;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.media.ThumbnailUtils;
+import android.provider.MediaStore;
 import android.util.DisplayMetrics;
 import android.widget.ImageView;
 
-import com.O00000o0.O000000o.O00000Oo.O00000o.O000000o_2;
-import com.O00000o0.O000000o.O00000Oo.O00000o0_2;
-import com.O00000o0.O000000o.O00000Oo.O00000o_2;
-import com.O00000o0.O000000o.O00000Oo.O0000O0o_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.special.base.application.BaseApplication;
 import com.special.picturerecovery.R;
 import com.special.picturerecovery.StringLookup;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
+
 public class ImageDisplayHelper {
-    public static O00000o0_2 defaultOptions = new O00000o0_2.O000000o_2()
-            .O000000o(true)
-            .O00000Oo(false)
-            .O000000o(com.O00000o0.O000000o.O00000Oo.O000000o.O0000O0o.EXACTLY)
-            .O000000o(R.drawable.photo_empty)
-            .O00000o(true)
-            .O000000o();
+    public static DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder()
+            .cacheInMemory(true)
+            .cacheOnDisk(false)
+            .imageScaleType(ImageScaleType.EXACTLY)
+            .showImageOnLoading(R.drawable.photo_empty)
+            .showImageForEmptyUri(R.drawable.photo_empty)
+            .showImageOnFail(R.drawable.photo_empty)
+            .considerExifParams(true)
+            .build();
 
-    private static O00000o0_2 thumbnailOptions = new O00000o0_2.O000000o_2()
-            .O000000o(true)
-            .O00000Oo(false)
-            .O000000o(com.O00000o0.O000000o.O00000Oo.O000000o.O0000O0o.EXACTLY)
-            .O000000o(R.drawable.photo_empty)
-            .O00000o(true)
-            .O000000o();
+    private static DisplayImageOptions thumbnailOptions = new DisplayImageOptions.Builder()
+            .cacheInMemory(true)
+            .cacheOnDisk(false)
+            .imageScaleType(ImageScaleType.EXACTLY)
+            .showImageOnLoading(R.drawable.photo_empty)
+            .showImageForEmptyUri(R.drawable.photo_empty)
+            .showImageOnFail(R.drawable.photo_empty)
+            .considerExifParams(true)
+            .build();
 
-    public static void display(String path, ImageView imageview, O00000o0_2 options,
+    public static void display(String path, ImageView imageview, DisplayImageOptions options,
         boolean isVideo, int imageWidth, int imageHeight){
         display(path, imageview, options, isVideo, imageWidth, imageHeight, null);
     }
 
-    public static void display(String path, ImageView imageview, O00000o0_2 options,
-        boolean isVideo, int imageWidth, int imageHeight, com.O00000o0.O000000o.O00000Oo.O00000oo.O0000Oo listener) {
+    public static void display(String path, ImageView imageview, DisplayImageOptions options,
+        boolean isVideo, int imageWidth, int imageHeight, ImageLoadingListener listener) {
 
         if (options == null) {
             if (isVideo) {
@@ -46,18 +62,18 @@ public class ImageDisplayHelper {
         }
 
         if (path == null || path.equals("")) {
-            imageview.setImageDrawable(options.O000000o(imageview.getResources()));
+            imageview.setImageDrawable(options.getImageForEmptyUri(imageview.getResources()));
             return;
         }
 
-        if (!O00000o_2.O000000o().O00000Oo()) {
+        if (!ImageLoader.getInstance().isInited()) {
             initLoader();
         }
 
         String url = path;
         if (isVideo) {
             if (path.startsWith(StringLookup.lookup(""))) {
-                url = com.O00000o0.O000000o.O00000Oo.O00000o.O00000Oo_2.O000000o_2.VIDEO.O00000Oo(path);
+                url = VideoThumbnailDownloader.VIDEO_PREFIX + path;
             }
         } else {
             if (path.startsWith(StringLookup.lookup(""))) {
@@ -65,9 +81,8 @@ public class ImageDisplayHelper {
             }
         }
 
-        O00000o_2.O000000o().O000000o(url, new com.O00000o0.O000000o.O00000Oo.O00000oO
-            .O00000o(imageview, true, imageWidth, imageHeight), options, listener,
-            null);
+        ImageLoader.getInstance().displayImage(url, new SizedImageViewAware(imageview, imageWidth, imageHeight),
+            options, listener, null);
     }
 
     private static void initLoader() {
@@ -77,11 +92,57 @@ public class ImageDisplayHelper {
         int width = metrics.widthPixels;
         int height = metrics.heightPixels;
 
-        O0000O0o_2 config = new O0000O0o_2.O000000o_2(context)
-                .O000000o(width/2, height/2)
-                .O000000o(new O000000o_2(context))
-                .O000000o();
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+                .memoryCacheExtraOptions(width/2, height/2)
+                .imageDownloader(new VideoThumbnailDownloader(context))
+                .build();
 
-        O00000o_2.O000000o().O000000o(config);
+        ImageLoader.getInstance().init(config);
+    }
+
+    /** An image view target of the given size, where one is given. */
+    private static class SizedImageViewAware extends ImageViewAware {
+        private final int width;
+        private final int height;
+
+        SizedImageViewAware(ImageView imageView, int width, int height) {
+            super(imageView, true);
+            this.width = width;
+            this.height = height;
+        }
+
+        @Override
+        public int getWidth() {
+            return width > 0 ? width : super.getWidth();
+        }
+
+        @Override
+        public int getHeight() {
+            return height > 0 ? height : super.getHeight();
+        }
+    }
+
+    /** The loader's downloader, which also reads a video file's thumbnail. */
+    private static class VideoThumbnailDownloader extends BaseImageDownloader {
+        static final String VIDEO_PREFIX = "video://";
+
+        VideoThumbnailDownloader(Context context) {
+            super(context);
+        }
+
+        @Override
+        protected InputStream getStreamFromOtherSource(String imageUri, Object extra) throws IOException {
+            if (!imageUri.startsWith(VIDEO_PREFIX)) {
+                return super.getStreamFromOtherSource(imageUri, extra);
+            }
+            Bitmap thumbnail = ThumbnailUtils.createVideoThumbnail(imageUri.substring(VIDEO_PREFIX.length()),
+                    MediaStore.Images.Thumbnails.MINI_KIND);
+            if (thumbnail == null) {
+                throw new FileNotFoundException(imageUri);
+            }
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            thumbnail.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            return new ByteArrayInputStream(out.toByteArray());
+        }
     }
 }
