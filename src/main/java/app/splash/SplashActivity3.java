@@ -35,7 +35,6 @@ import com.bytedance.msdk.api.AdError;
 import com.bytedance.msdk.api.v2.ad.splash.GMSplashAd;
 import com.cmcm.ad.interfaces.IAd;
 import com.cmcm.ad.interfaces.IAdError;
-import com.cmcm.ad.interfaces.IAdInitListener;
 import com.cmcm.ad.mediation.MediationConfig;
 import com.cmcm.ad.third_ad.gdt.GdtAdListener;
 import com.cmcm.ad.third_ad.gdt.GdtManager;
@@ -56,7 +55,6 @@ import com.special.common.wallpaper.LiveWallpaperService;
 import com.special.common.wallpaper.WallpaperPreviewLauncher;
 import com.special.connector.assistant.IAssistantProvider;
 import com.special.connector.commerce.ICommerceProvider;
-import com.special.connector.commerce.OfferCallback;
 import com.special.connector.result.IResultProvider;
 import com.special.feature.FeatureFlags;
 import com.special.splash.R;
@@ -179,17 +177,17 @@ public class SplashActivity3 extends BaseActivity {
 
     static class ActivityHandler extends Handler {
 
-        private final WeakReference<Activity> leakActivityRef;
+        private final WeakReference<Activity> activityRef;
 
         public ActivityHandler(Activity activity) {
             super();
             // 使用弱引用
-            leakActivityRef = new WeakReference<>(activity);
+            activityRef = new WeakReference<>(activity);
         }
 
         @Override
         public void handleMessage(Message message) {
-            Activity activity = leakActivityRef.get();
+            Activity activity = activityRef.get();
             if (activity == null) {
                 return;
             }
@@ -534,9 +532,9 @@ public class SplashActivity3 extends BaseActivity {
             if (!LaunchState.isCommerceChecked()) {
                 int adCount = AdCache.getInstance().getCount();
                 if (adCount == 0) {
-                    commerceProvider.launchOffer(0, (OfferCallback) null);
+                    commerceProvider.launchOffer(0, null);
                     if (System.currentTimeMillis() - AppConfig.getInstance().getLastCommerceTime() > 30 * 1000L) {
-                        commerceProvider.launchOffer(1, (OfferCallback) null);
+                        commerceProvider.launchOffer(1, null);
                     }
                 }
             } else {
@@ -585,7 +583,7 @@ public class SplashActivity3 extends BaseActivity {
         }
 
         String defaultPlacement = AdPlacementHelper.getDefaultPlacement();
-        AdManager.getInstance().init(defaultPlacement, (IAdInitListener) null);
+        AdManager.getInstance().init(defaultPlacement, null);
         checkCommerce();
 
         navigateToResult();
@@ -809,7 +807,7 @@ public class SplashActivity3 extends BaseActivity {
 
             @Override
             public void onLoadFailed(IAdError error) {
-                IAd adModel = selectBestAd((IAd) null);
+                IAd adModel = selectBestAd(null);
                 if (adModel != null) {
                     showMediationAd(adModel);
                     return;
