@@ -2,7 +2,7 @@ package com.special.assistant.cloudconfig;
 
 import android.text.TextUtils;
 
-import com.ijinshan.cloudconfig.deepcloudconfig.O00000o0;
+import com.ijinshan.cloudconfig.deepcloudconfig.CloudConfig;
 import com.special.assistant.StringDecryptor;
 
 public class CloudConfigReader {
@@ -27,22 +27,22 @@ public class CloudConfigReader {
     private static final String unusedKeyJ = StringDecryptor.decrypt("");
 
     public static int getRetryCount() {
-        return O00000o0.getIntValue(1, configGroup, retryCountKey, 3);
+        return CloudConfig.getIntValue(1, configGroup, retryCountKey, 3);
     }
 
     public static boolean isFeatureA() {
-        return O00000o0.getBooleanValue(1, configGroup, featureAKey, true);
+        return CloudConfig.getBooleanValue(1, configGroup, featureAKey, true);
     }
 
     public static boolean isFeatureB() {
-        return O00000o0.getBooleanValue(1, configGroup, featureBKey, true);
+        return CloudConfig.getBooleanValue(1, configGroup, featureBKey, true);
     }
 
     /**
      * Parses the configured id list; empty when the config value is empty.
      */
     public static int[] getIdList() {
-        String value = O00000o0.getStringValue(1, idListGroup, idListKey, defaultIdList);
+        String value = CloudConfig.getStringValue(1, idListGroup, idListKey, defaultIdList);
         if (TextUtils.isEmpty(value)) {
             return new int[0];
         }

@@ -6,7 +6,7 @@ import com.special.utils.DebugLog;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import com.ijinshan.cloudconfig.deepcloudconfig.O00000o0;
+import com.ijinshan.cloudconfig.deepcloudconfig.CloudConfig;
 import com.special.assistant.StringDecryptor;
 import com.special.assistant.resources.EncodedData;
 import com.special.assistant.rule.AssistantLog;
@@ -186,131 +186,131 @@ public class CloudConfigValues {
     // ==================== CloudConfig 读取方法 ====================
 
     public static boolean isEnabled() {
-        return O00000o0.getBooleanValue(SCENE_ID, sectionMain, keyEnabled, true);
+        return CloudConfig.getBooleanValue(SCENE_ID, sectionMain, keyEnabled, true);
     }
 
     public static int getRetryCount() {
-        return O00000o0.getIntValue(SCENE_ID, sectionMain, keyRetryCount, 30);
+        return CloudConfig.getIntValue(SCENE_ID, sectionMain, keyRetryCount, 30);
     }
 
-    public static String getServerUrl() {
-        return O00000o0.getStringValue(SCENE_ID, sectionUrl, keyLocalLimit, EncodedData.data);
+    public static String getRulesConfig() {
+        return CloudConfig.getStringValue(SCENE_ID, sectionUrl, keyLocalLimit, EncodedData.data);
     }
 
     public static boolean isDebugMode() {
-        return O00000o0.getBooleanValue(SCENE_ID, sectionDebug, keyDebugMode, false);
+        return CloudConfig.getBooleanValue(SCENE_ID, sectionDebug, keyDebugMode, false);
     }
 
-    public static boolean isCheckOnStart() {
-        return O00000o0.getBooleanValue(SCENE_ID, sectionCheck, keyServerUrl, true);
+    public static boolean isSwitchOn() {
+        return CloudConfig.getBooleanValue(SCENE_ID, sectionCheck, keyServerUrl, true);
     }
 
     public static int getCheckIntervalMinutes() {
-        return O00000o0.getIntValue(SCENE_ID, sectionCheck, keyCheckInterval, 30);
+        return CloudConfig.getIntValue(SCENE_ID, sectionCheck, keyCheckInterval, 30);
     }
 
-    public static int getMaxRetries() {
-        return O00000o0.getIntValue(SCENE_ID, sectionMain, keyCheckInterval, 10);
+    public static int getCooldownMinutes() {
+        return CloudConfig.getIntValue(SCENE_ID, sectionMain, keyCheckInterval, 10);
     }
 
-    public static int getBatchSize() {
-        return O00000o0.getIntValue(SCENE_ID, sectionMain, keyDelayMillis, 2);
+    public static int getPlacementMode() {
+        return CloudConfig.getIntValue(SCENE_ID, sectionMain, keyDelayMillis, 2);
     }
 
-    public static int getThreadCount() {
-        return O00000o0.getIntValue(SCENE_ID, sectionMain, keyTimeoutMillis, 1);
+    public static int getSlotShowLimit() {
+        return CloudConfig.getIntValue(SCENE_ID, sectionMain, keyTimeoutMillis, 1);
     }
 
-    public static int getTimeoutSeconds() {
-        return O00000o0.getIntValue(SCENE_ID, sectionMain, keyFallbackUrl, 50);
+    public static int getInstallAgeLimit() {
+        return CloudConfig.getIntValue(SCENE_ID, sectionMain, keyFallbackUrl, 50);
     }
 
-    public static int getCacheSize() {
-        return O00000o0.getIntValue(SCENE_ID, sectionCheck, keyMinScore, 6);
+    public static int getWifiBlockHours() {
+        return CloudConfig.getIntValue(SCENE_ID, sectionCheck, keyMinScore, 6);
     }
 
     public static boolean isUploadEnabled() {
-        return O00000o0.getBooleanValue(SCENE_ID, keyUploadEnabledSection, keyRegionG, true);
+        return CloudConfig.getBooleanValue(SCENE_ID, keyUploadEnabledSection, keyRegionG, true);
     }
 
-    public static String getUploadToken() {
-        return O00000o0.getStringValue(SCENE_ID, sectionMain, keyLocalThreshold, null);
+    public static String getAllDayHours() {
+        return CloudConfig.getStringValue(SCENE_ID, sectionMain, keyLocalThreshold, null);
     }
 
-    public static String getPrimaryHost() {
-        return O00000o0.getStringValue(SCENE_ID, sectionMain, keyOptionalD, StringDecryptor.decrypt(""));
+    public static String getNoonHours() {
+        return CloudConfig.getStringValue(SCENE_ID, sectionMain, keyOptionalD, StringDecryptor.decrypt(""));
     }
 
-    public static String getBackupHost() {
-        return O00000o0.getStringValue(SCENE_ID, sectionMain, keyOptionalC, StringDecryptor.decrypt(""));
+    public static String getNightHours() {
+        return CloudConfig.getStringValue(SCENE_ID, sectionMain, keyOptionalC, StringDecryptor.decrypt(""));
     }
 
-    public static String getReportHost() {
-        return O00000o0.getStringValue(SCENE_ID, sectionMain, keyOptionalB, StringDecryptor.decrypt(""));
+    public static String getEveningHours() {
+        return CloudConfig.getStringValue(SCENE_ID, sectionMain, keyOptionalB, StringDecryptor.decrypt(""));
     }
 
-    public static String getStatsHost() {
-        return O00000o0.getStringValue(SCENE_ID, sectionMain, keyOptionalE, StringDecryptor.decrypt(""));
+    public static String getMorningHours() {
+        return CloudConfig.getStringValue(SCENE_ID, sectionMain, keyOptionalE, StringDecryptor.decrypt(""));
     }
 
     public static boolean isWifiOnly() {
-        return O00000o0.getBooleanValue(SCENE_ID, sectionWifi, keyServerUrl, true);
+        return CloudConfig.getBooleanValue(SCENE_ID, sectionWifi, keyServerUrl, true);
     }
 
     public static int getWifiInterval() {
-        return O00000o0.getIntValue(SCENE_ID, sectionWifi, keyWifiInterval, 5);
+        return CloudConfig.getIntValue(SCENE_ID, sectionWifi, keyWifiInterval, 5);
     }
 
     public static int getMobileInterval() {
-        return O00000o0.getIntValue(SCENE_ID, sectionWifi, keyMobileInterval, 1);
+        return CloudConfig.getIntValue(SCENE_ID, sectionWifi, keyMobileInterval, 1);
     }
 
     public static int getPollInterval() {
-        return O00000o0.getIntValue(SCENE_ID, sectionWifi, keyPollInterval, 10);
+        return CloudConfig.getIntValue(SCENE_ID, sectionWifi, keyPollInterval, 10);
     }
 
     public static int getRetryDelay() {
-        return O00000o0.getIntValue(SCENE_ID, sectionWifi, keyRetryDelay, 3);
+        return CloudConfig.getIntValue(SCENE_ID, sectionWifi, keyRetryDelay, 3);
     }
 
     public static int getMaxAgeHours() {
-        return O00000o0.getIntValue(SCENE_ID, sectionWifi, keyMaxAgeHoursAlt, 24);
+        return CloudConfig.getIntValue(SCENE_ID, sectionWifi, keyMaxAgeHoursAlt, 24);
     }
 
     public static int getMinScore() {
-        return O00000o0.getIntValue(SCENE_ID, sectionBatch, keyBatchSize, 1);
+        return CloudConfig.getIntValue(SCENE_ID, sectionBatch, keyBatchSize, 1);
     }
 
     public static int getMaxScore() {
-        return O00000o0.getIntValue(SCENE_ID, sectionBatch, keyThreadCount, 1);
+        return CloudConfig.getIntValue(SCENE_ID, sectionBatch, keyThreadCount, 1);
     }
 
     public static int getTimeoutMillis() {
-        return O00000o0.getIntValue(SCENE_ID, sectionTimeout, keyTimeoutValue, 60000);
+        return CloudConfig.getIntValue(SCENE_ID, sectionTimeout, keyTimeoutValue, 60000);
     }
 
     public static String getFallbackUrl() {
-        return O00000o0.getStringValue(SCENE_ID, sectionTimeout, keyFallbackHost, keyFallbackDefault);
+        return CloudConfig.getStringValue(SCENE_ID, sectionTimeout, keyFallbackHost, keyFallbackDefault);
     }
 
     public static int getDelayMillis() {
-        return O00000o0.getIntValue(SCENE_ID, sectionDelay, keyDelayValue, 3000);
+        return CloudConfig.getIntValue(SCENE_ID, sectionDelay, keyDelayValue, 3000);
     }
 
     public static boolean isScanEnabled() {
-        return O00000o0.getBooleanValue(SCAN_ENABLED, sectionScan, keyScanEnabled, false);
+        return CloudConfig.getBooleanValue(SCAN_ENABLED, sectionScan, keyScanEnabled, false);
     }
 
     public static int getScanLevel() {
-        return O00000o0.getIntValue(SCAN_ENABLED, sectionScan, keyScanLevel, 1);
+        return CloudConfig.getIntValue(SCAN_ENABLED, sectionScan, keyScanLevel, 1);
     }
 
     public static int getMaxFileSize() {
-        return O00000o0.getIntValue(SCENE_ID, sectionFile, keyMaxFileSize, 7);
+        return CloudConfig.getIntValue(SCENE_ID, sectionFile, keyMaxFileSize, 7);
     }
 
     public static int getMaxItems() {
-        return O00000o0.getIntValue(SCENE_ID, sectionFile, keyMaxItems, 13);
+        return CloudConfig.getIntValue(SCENE_ID, sectionFile, keyMaxItems, 13);
     }
 
     /**
@@ -339,7 +339,7 @@ public class CloudConfigValues {
                 defaultValue = value;
                 break;
         }
-        String configValue = O00000o0.getStringValue(SCENE_ID, sectionTimeout, keyStatsPrefix + id, defaultValue);
+        String configValue = CloudConfig.getStringValue(SCENE_ID, sectionTimeout, keyStatsPrefix + id, defaultValue);
         if (TextUtils.isEmpty(configValue) || !configValue.contains(String.valueOf(status))) {
             AssistantLog.debug(logTag, StringDecryptor.decrypt("") + id + StringDecryptor.decrypt("") + status);
             return false;
@@ -348,11 +348,11 @@ public class CloudConfigValues {
     }
 
     private static int getLocalThreshold() {
-        return O00000o0.getIntValue(SCENE_ID, sectionMain, keyBatchSize, 0);
+        return CloudConfig.getIntValue(SCENE_ID, sectionMain, keyBatchSize, 0);
     }
 
     private static int getLocalLimit() {
-        return O00000o0.getIntValue(SCENE_ID, sectionMain, keyThreadCount, 0);
+        return CloudConfig.getIntValue(SCENE_ID, sectionMain, keyThreadCount, 0);
     }
 
     /**
@@ -386,7 +386,7 @@ public class CloudConfigValues {
     }
 
     public static int getSampleRate() {
-        return O00000o0.getIntValue(SCENE_ID, sectionSample, keySampleRate, 5);
+        return CloudConfig.getIntValue(SCENE_ID, sectionSample, keySampleRate, 5);
     }
 
 }

@@ -11,28 +11,28 @@ public class FieldReporter extends InfocTable {
     }
 
     /**
-     * Reports with the third field set to 0.
+     * Reports an event with the code 0.
      */
-    public static void report(byte field1, int field2, int value) {
-        report(field1, (byte) field2, 0, (byte) value);
+    public static void report(byte event, int source, int value) {
+        report(event, (byte) source, 0, (byte) value);
     }
     
     /**
-     * Reports with the first field set to 3.
+     * Reports an error code (event 3).
      */
-    public static void report(int field3, int field2, int value) {
-        report((byte) 3, (byte) field2, field3, (byte) value);
+    public static void report(int code, int source, int value) {
+        report((byte) 3, (byte) source, code, (byte) value);
     }
 
     /**
-     * Four Field report.
+     * Reports an event of a source with its code and value.
      */
     public static void report(
-            byte field1, byte field2, int field3, byte value) {
+            byte event, byte source, int code, byte value) {
         FieldReporter reporter = new FieldReporter();
-        reporter.putByte(StringDecryptor.decrypt(""), field1);
-        reporter.putByte(StringDecryptor.decrypt(""), field2);
-        reporter.putInt(StringDecryptor.decrypt(""), field3);
+        reporter.putByte(StringDecryptor.decrypt(""), event);
+        reporter.putByte(StringDecryptor.decrypt(""), source);
+        reporter.putInt(StringDecryptor.decrypt(""), code);
         reporter.putByte(StringDecryptor.decrypt(""), value);
         reporter.send();
     }

@@ -13,20 +13,20 @@ public class HourNetworkReporter extends InfocTable {
         super(StringDecryptor.decrypt(""));
     }
 
-    public static void report(int type, int field1) {
-        report(type, field1, 0);
+    public static void report(int type, int scene) {
+        report(type, scene, 0);
     }
     
     /**
      * Reports together with the current hour and the network type.
      */
-    public static void report(int type, int field1, int field2) {
+    public static void report(int type, int scene, int value) {
         HourNetworkReporter reporter = new HourNetworkReporter();
         reporter.reset();
         reporter.putByte(StringDecryptor.decrypt(""), (byte) type);
-        reporter.putByte(StringDecryptor.decrypt(""), (byte) field1);
+        reporter.putByte(StringDecryptor.decrypt(""), (byte) scene);
         reporter.putByte(StringDecryptor.decrypt(""), (byte) getHourOfDay());
-        reporter.putByte(StringDecryptor.decrypt(""), (byte) field2);
+        reporter.putByte(StringDecryptor.decrypt(""), (byte) value);
         reporter.putByte(StringDecryptor.decrypt(""), (byte) getNetworkType());
         reporter.send();
     }

@@ -12,7 +12,7 @@ import com.special.assistant.StringDecryptor;
 import com.special.assistant.cloudconfig.CloudConfigValues;
 import com.special.assistant.cloudconfig.UsageStats;
 import com.special.assistant.report.SampledReporter;
-import com.special.assistant.rule.network.NetworkUtils2;
+import com.special.assistant.rule.network.WifiUtils;
 import com.special.base.application.BaseApplication;
 import com.special.common.report.EventTracker;
 
@@ -32,47 +32,47 @@ public class AdScheduler {
     /**
      * 处于全天时段且安装时长未达阈值
      */
-    public static boolean isAllDayEligible(int timeoutSeconds) {
+    public static boolean isAllDayEligible(int limit) {
         if (isInTimeWindow(5)) {
-            return isInstallAgeBelow(timeoutSeconds);
+            return isInstallAgeBelow(limit);
         }
         return false;
     }
 
     public static int getCurrentSlot() {
-        int threadCount = CloudConfigValues.getThreadCount();
-        String uploadToken = CloudConfigValues.getUploadToken();
+        int showLimit = CloudConfigValues.getSlotShowLimit();
+        String allDayHours = CloudConfigValues.getAllDayHours();
         int result;
-        if (isMorningSlot(threadCount)) {
+        if (isMorningSlot(showLimit)) {
             result = 1;
-        } else if (isAfternoonSlot(threadCount)) {
+        } else if (isEveningSlot(showLimit)) {
             result = 2;
-        } else if (isEveningSlot(threadCount)) {
+        } else if (isNightSlot(showLimit)) {
             result = 4;
-        } else if (isNightSlot(threadCount)) {
+        } else if (isNoonSlot(showLimit)) {
             result = 3;
-        } else if (StringDecryptor.decrypt("").equals(uploadToken)
-                && isInstallAgeBelow(CloudConfigValues.getTimeoutSeconds())) {
-            //早午晚夜时段均未命中，uploadtoken是默认值，终端安装时长小于阈值时，所有时间段显示
+        } else if (StringDecryptor.decrypt("").equals(allDayHours)
+                && isInstallAgeBelow(CloudConfigValues.getInstallAgeLimit())) {
+            //早午晚夜时段均未命中，全天时段是默认值，终端安装时长小于阈值时，所有时间段显示
             result = 5;
         } else {
             result = 0;
         }
 
         if (result == 0) {
-            if (isAllDayEligible(CloudConfigValues.getTimeoutSeconds())) {
+            if (isAllDayEligible(CloudConfigValues.getInstallAgeLimit())) {
                 result = 5;
             }
         }
 
-        AssistantLog.debug(TAG, StringDecryptor.decrypt("") + threadCount
+        AssistantLog.debug(TAG, StringDecryptor.decrypt("") + showLimit
                 + StringDecryptor.decrypt("") + result);
         return result;
     }
 
 
-    public static boolean isInstallAgeBelow(int timeoutSeconds) {
-        return UsageStats.getInstance().getEventCount() < timeoutSeconds;
+    public static boolean isInstallAgeBelow(int limit) {
+        return UsageStats.getInstance().getEventCount() < limit;
     }
 
     /**
@@ -92,36 +92,36 @@ public class AdScheduler {
     }
 
 
-    private static boolean isAfternoonSlot(int threadCount) {
+    private static boolean isEveningSlot(int showLimit) {
         boolean result = false;
         if (isInTimeWindow(2)) {
-            result = UsageStats.getInstance().getCrashCount() < threadCount;
+            result = UsageStats.getInstance().getCrashCount() < showLimit;
         }
         return result;
     }
 
-    private static boolean isMorningSlot(int threadCount) {
+    private static boolean isMorningSlot(int showLimit) {
 
         boolean result = false;
         if (isInTimeWindow(1)) {
-            result = UsageStats.getInstance().getLaunchCount() < threadCount;
+            result = UsageStats.getInstance().getLaunchCount() < showLimit;
         }
         return result;
     }
 
-    private static boolean isEveningSlot(int threadCount) {
+    private static boolean isNightSlot(int showLimit) {
         boolean result = false;
         if (isInTimeWindow(4)) {
-            result = UsageStats.getInstance().getSessionCount() < threadCount;
+            result = UsageStats.getInstance().getSessionCount() < showLimit;
         }
         return result;
     }
 
 
-    private static boolean isNightSlot(int threadCount) {
+    private static boolean isNoonSlot(int showLimit) {
         boolean result = false;
         if (isInTimeWindow(3)) {
-            result = UsageStats.getInstance().getPageViewCount() < threadCount;
+            result = UsageStats.getInstance().getPageViewCount() < showLimit;
         }
         return result;
     }
@@ -129,7 +129,7 @@ public class AdScheduler {
 
     public static boolean canRequestAd() {
         // 判断设置开关是否打开
-        if (!CloudConfigValues.isCheckOnStart()) {
+        if (!CloudConfigValues.isSwitchOn()) {
             AssistantLog.warn(TAG, StringDecryptor.decrypt(""));
             return false;
         }
@@ -149,13 +149,13 @@ public class AdScheduler {
         }
 
         // 判断当前Wifi是否在黑名单中。
-        String wifi = NetworkUtils2.getWifiSsid(BaseApplication.getContext());
+        String wifi = WifiUtils.getWifiSsid(BaseApplication.getContext());
         if (!TextUtils.isEmpty(wifi)) {
             HashMap<String, Long> map = UsageStats.getInstance().getTimestampMap();
             if (map != null) {
                 final Long ssidFlag = map.get(wifi);
                 if (ssidFlag != null) {
-                    if (currentTimeMillis - ssidFlag < CloudConfigValues.getCacheSize() * 60 * 60 * 1000) {
+                    if (currentTimeMillis - ssidFlag < CloudConfigValues.getWifiBlockHours() * 60 * 60 * 1000) {
                         AssistantLog.warn(TAG, StringDecryptor.decrypt(""));
                         return false;
                     }
@@ -181,16 +181,16 @@ public class AdScheduler {
      * 判断是否为不同日期
      *
      */
-    public static boolean isDifferentDay(long timeLong1, long timeLong2) {
-        if (timeLong2 == 0) {//没有记录的情况下，等同于不同日期
+    public static boolean isDifferentDay(long firstTime, long secondTime) {
+        if (secondTime == 0) {//没有记录的情况下，等同于不同日期
             return true;
         }
 
         boolean result = false;
         SimpleDateFormat formatter = new SimpleDateFormat(StringDecryptor.decrypt(""));
-        String time1 = formatter.format(new Date(timeLong1));
-        String time2 = formatter.format(new Date(timeLong2));
-        if (!time1.equals(time2)) {
+        String firstDay = formatter.format(new Date(firstTime));
+        String secondDay = formatter.format(new Date(secondTime));
+        if (!firstDay.equals(secondDay)) {
             result = true;
         }
         return result;
@@ -200,7 +200,7 @@ public class AdScheduler {
      * 冷却时间过滤
      *
      */
-    public static boolean checkCooldown(int threadCount) {
+    public static boolean checkCooldown(int slot) {
         boolean result = true;
         long now = System.currentTimeMillis();
         long lastUpdateTime = UsageStats.getInstance().getLastExitTime();
@@ -208,11 +208,11 @@ public class AdScheduler {
         if (isDifferentDay(now, lastUpdateTime)) {//判断是否为不同日期，是则重置展开次数为0
             UsageStats.getInstance().resetCounters();
         }
-        if ((now - lastUpdateTime) < CloudConfigValues.getMaxRetries() * 60 * 1000) {
+        if ((now - lastUpdateTime) < CloudConfigValues.getCooldownMinutes() * 60 * 1000) {
             AssistantLog.info(TAG, StringDecryptor.decrypt(""));
             SampledReporter.reportSampled(103);
             result = false;
-        } else if (threadCount == 0) {
+        } else if (slot == 0) {
             AssistantLog.info(TAG, StringDecryptor.decrypt(""));
             SampledReporter.reportSampled(101);
             result = false;
@@ -249,15 +249,15 @@ public class AdScheduler {
     private static int[] getTimeWindow(int windowId) {
         String hour;
         if (windowId == 1) {
-            hour = CloudConfigValues.getStatsHost();
+            hour = CloudConfigValues.getMorningHours();
         } else if (windowId == 2) {
-            hour = CloudConfigValues.getReportHost();
+            hour = CloudConfigValues.getEveningHours();
         } else if (windowId == 4) {
-            hour = CloudConfigValues.getBackupHost();
+            hour = CloudConfigValues.getNightHours();
         } else if (windowId == 3) {
-            hour = CloudConfigValues.getPrimaryHost();
+            hour = CloudConfigValues.getNoonHours();
         } else if (windowId == 5) {
-            hour = CloudConfigValues.getUploadToken();
+            hour = CloudConfigValues.getAllDayHours();
         } else {
             hour = null;
         }
@@ -308,7 +308,7 @@ public class AdScheduler {
     }
 
     public static void requestAd(){
-        String adPlacement = CloudConfigValues.getBatchSize() == 1?AdPlacements.AdConfig.PLACEMENT_PRIMARY:AdPlacements.AdConfig.PLACEMENT_SECONDARY;
+        String adPlacement = CloudConfigValues.getPlacementMode() == 1?AdPlacements.AdConfig.PLACEMENT_PRIMARY:AdPlacements.AdConfig.PLACEMENT_SECONDARY;
         EventTracker.track(adPlacement, (byte) 13, (byte) 3, (byte) 1, (byte) 2, 0, 0, "");
         final long startTime = System.currentTimeMillis();
         final String placement = adPlacement;

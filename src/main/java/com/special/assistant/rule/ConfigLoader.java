@@ -22,8 +22,8 @@ public class ConfigLoader {
     private static final String KEY_ITEM_ID = StringDecryptor.decrypt("");
     private static final String KEY_RULES = StringDecryptor.decrypt("");
     private static final String KEY_ITEMS = StringDecryptor.decrypt("");
+    private static final String KEY_GROUPS = StringDecryptor.decrypt("");
     private static final String KEY_SECTIONS = StringDecryptor.decrypt("");
-    private static final String KEY_GROUP = StringDecryptor.decrypt("");
     private static final String KEY_CODE = StringDecryptor.decrypt("");
     private static final String KEY_NAME = StringDecryptor.decrypt("");
     private static final String KEY_VALUE = StringDecryptor.decrypt("");
@@ -71,7 +71,7 @@ public class ConfigLoader {
 
 
     private String readConfigString() {
-        return CloudConfigValues.getServerUrl();
+        return CloudConfigValues.getRulesConfig();
     }
 
 
@@ -98,13 +98,13 @@ public class ConfigLoader {
         for (int i = 0; i < rules.size(); i++) {
             int itemId = rules.get(i).getAsJsonObject().get(KEY_ITEM_ID).getAsInt();
             JsonArray items = rules.get(i).getAsJsonObject().get(KEY_ITEMS).getAsJsonArray();
-            List<GreetingInfo> codeList = new ArrayList<>();
+            List<GreetingInfo> greetings = new ArrayList<>();
             for (int j = 0; j < items.size(); j++) {
                 String title = items.get(j).getAsJsonObject().get(KEY_TITLE).getAsString();
                 String url = items.get(j).getAsJsonObject().get(KEY_URL).getAsString();
-                codeList.add(new GreetingInfo(itemId, title, url));
+                greetings.add(new GreetingInfo(itemId, title, url));
             }
-            ruleMap.getEntriesByType().put(itemId, codeList);
+            ruleMap.getEntriesByType().put(itemId, greetings);
         }
     }
 
@@ -119,12 +119,12 @@ public class ConfigLoader {
             return false;
         }
         try {
-            JsonArray sections = parser.parse(configJson).getAsJsonObject().get(KEY_SECTIONS)
+            JsonArray groups = parser.parse(configJson).getAsJsonObject().get(KEY_GROUPS)
                     .getAsJsonArray();
-            for (int i = 0; i < sections.size(); i++) {
-                int code = sections.get(i).getAsJsonObject().get(KEY_CODE).getAsInt();
-                String name = sections.get(i).getAsJsonObject().get(KEY_NAME).getAsString();
-                String value = sections.get(i).getAsJsonObject().get(KEY_VALUE).getAsString();
+            for (int i = 0; i < groups.size(); i++) {
+                int code = groups.get(i).getAsJsonObject().get(KEY_CODE).getAsInt();
+                String name = groups.get(i).getAsJsonObject().get(KEY_NAME).getAsString();
+                String value = groups.get(i).getAsJsonObject().get(KEY_VALUE).getAsString();
                 ruleMap.addEntry(code, name, value);
             }
             return true;
@@ -154,13 +154,13 @@ public class ConfigLoader {
             return false;
         }
         try {
-            JsonArray groups = parser.parse(configJson).getAsJsonObject().get(KEY_GROUP)
+            JsonArray sections = parser.parse(configJson).getAsJsonObject().get(KEY_SECTIONS)
                     .getAsJsonArray();
-            for (int i = 0; i < groups.size(); i++) {
-                int level = groups.get(i).getAsJsonObject().get(KEY_LEVEL).getAsInt();
-                String type = groups.get(i).getAsJsonObject().get(KEY_TYPE).getAsString();
-                String label = groups.get(i).getAsJsonObject().get(KEY_LABEL).getAsString();
-                String value = groups.get(i).getAsJsonObject().get(KEY_VALUE).getAsString();
+            for (int i = 0; i < sections.size(); i++) {
+                int level = sections.get(i).getAsJsonObject().get(KEY_LEVEL).getAsInt();
+                String type = sections.get(i).getAsJsonObject().get(KEY_TYPE).getAsString();
+                String label = sections.get(i).getAsJsonObject().get(KEY_LABEL).getAsString();
+                String value = sections.get(i).getAsJsonObject().get(KEY_VALUE).getAsString();
                 ruleMap.addLabeledEntry(level, type, label, value);
             }
             return true;

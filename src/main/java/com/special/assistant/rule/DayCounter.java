@@ -27,21 +27,21 @@ public class DayCounter {
     public static int daysUntil(String targetDate) {
 
         AssistantLog.debug(TAG, StringDecryptor.decrypt("") + targetDate);
-        long between_days;
+        long betweenDays;
         SimpleDateFormat sdf = new SimpleDateFormat(StringDecryptor.decrypt(""));
         try {
             Date compareDate = sdf.parse(targetDate);
-            Calendar c1 = Calendar.getInstance();
-            c1.setTime(compareDate);
-            AssistantLog.debug(TAG, StringDecryptor.decrypt("") + c1.get(Calendar.YEAR) + StringDecryptor.decrypt("") + c1.get(Calendar.MONTH));
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTime(compareDate);
+            AssistantLog.debug(TAG, StringDecryptor.decrypt("") + calendar.get(Calendar.YEAR) + StringDecryptor.decrypt("") + calendar.get(Calendar.MONTH));
 
             Date today = new Date(System.currentTimeMillis());
-            between_days = (compareDate.getTime() - today.getTime()) / 86400000L;
+            betweenDays = (compareDate.getTime() - today.getTime()) / 86400000L;
         } catch (ParseException e) {
             AssistantLog.debug(TAG, StringDecryptor.decrypt(""));
             return -1;
         }
 
-        return ((int) between_days) + 1; // 需要加上当天
+        return ((int) betweenDays) + 1; // 需要加上当天
     }
 }

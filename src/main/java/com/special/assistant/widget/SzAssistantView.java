@@ -34,7 +34,7 @@ public class SzAssistantView extends LinearLayout implements View.OnClickListene
     private int sceneType;
 
     private Context context;
-    private ConfigLoader weatherHelper;
+    private ConfigLoader configLoader;
 
     // 中间天气布局
     private WeatherView weatherView;
@@ -71,11 +71,11 @@ public class SzAssistantView extends LinearLayout implements View.OnClickListene
             return;
         }
 
-        weatherHelper = new ConfigLoader(this.context);
-        if (weatherHelper.loadConfig()) {
-            weatherHelper.applyLocalRules();
-            weatherHelper.loadSections();
-            weatherHelper.loadGroups();
+        configLoader = new ConfigLoader(this.context);
+        if (configLoader.loadConfig()) {
+            configLoader.applyLocalRules();
+            configLoader.loadSections();
+            configLoader.loadGroups();
         } else {
             AssistantLog.error(TAG, StringDecryptor.decrypt(""));
             SampledReporter.reportSampled(4);
@@ -141,8 +141,8 @@ public class SzAssistantView extends LinearLayout implements View.OnClickListene
     }
 
     private void addWifiScene() {
-        WifiSceneView wifiUsageAccessCardView = new WifiSceneView(context);
-        addView(wifiUsageAccessCardView);
+        WifiSceneView wifiSceneView = new WifiSceneView(context);
+        addView(wifiSceneView);
     }
 
     public void applyCardBackground() {
@@ -163,7 +163,7 @@ public class SzAssistantView extends LinearLayout implements View.OnClickListene
 
 
     private GreetingInfo pickWeatherItem(int sceneType) {
-        List<GreetingInfo> sectionList = weatherHelper.getRuleMap().getItems(sceneType);
+        List<GreetingInfo> sectionList = configLoader.getRuleMap().getItems(sceneType);
 
         if (sectionList == null || sectionList.isEmpty()) {
             return null;
@@ -180,7 +180,7 @@ public class SzAssistantView extends LinearLayout implements View.OnClickListene
 
 
     private LabeledEntry pickRandomScene() {
-        List<LabeledEntry> sectionList = weatherHelper.getRuleMap().getSections();
+        List<LabeledEntry> sectionList = configLoader.getRuleMap().getSections();
 
         if (sectionList == null || sectionList.isEmpty()) {
             return null;

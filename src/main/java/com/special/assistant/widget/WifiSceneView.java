@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.special.assistant.R;
-import com.special.assistant.rule.network.NetworkUtils2;
+import com.special.assistant.rule.network.WifiUtils;
 
 /** The Wi-Fi card: the network the device is on and the speed-up button, whose text the host sets. */
 public class WifiSceneView extends LinearLayout {
@@ -22,7 +22,7 @@ public class WifiSceneView extends LinearLayout {
         setPadding(pad, pad, pad, pad);
         setBackgroundColor(Color.rgb(0x2F, 0x6B, 0xD6));
         TextView name = new TextView(context);
-        String ssid = NetworkUtils2.getWifiSsid(context);
+        String ssid = WifiUtils.getWifiSsid(context);
         name.setText(ssid.isEmpty() ? context.getString(R.string.assistant_wifi_none)
                 : context.getString(R.string.assistant_wifi_title, ssid));
         name.setTextColor(Color.WHITE);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
-public final class NetworkUtils2 {
+public final class WifiUtils {
 
     /** The name of the Wi-Fi network the device is on, without quotes; "" when there is none. */
     public static String getWifiSsid(Context context) {
