@@ -1,7 +1,7 @@
 /*
- * Stand-in for the floating-view library's manager, with the obfuscated member names its caller uses:
- * O000000o() the instance, O000000o(Activity) attach to a screen, O00000Oo(Activity) detach from it,
- * O00000o0() add the view to the attached screen, O00000o() the view, O00000Oo() remove and forget it.
+ * Stand-in for the floating-view library's manager, with the members its caller uses:
+ * get() the instance, attach(Activity) to a screen, detach(Activity) from it,
+ * add() the view to the attached screen, getView() the view, remove() it and forget it.
  * The view floats at the bottom end of the screen's content.
  */
 package com.imuxuan.floatingview;
@@ -21,7 +21,7 @@ public class FloatingView {
     private ViewGroup.LayoutParams params;
     private WeakReference<FrameLayout> container;
 
-    public static FloatingView O000000o() {
+    public static FloatingView get() {
         return instance;
     }
 
@@ -35,11 +35,11 @@ public class FloatingView {
         return this;
     }
 
-    public FloatingMagnetView O00000o() {
+    public FloatingMagnetView getView() {
         return view;
     }
 
-    public FloatingView O00000o0() {
+    public FloatingView add() {
         FrameLayout parent = container == null ? null : container.get();
         if (view == null || parent == null || view.getParent() == parent) {
             return this;
@@ -55,12 +55,12 @@ public class FloatingView {
         return this;
     }
 
-    public FloatingView O000000o(Activity activity) {
+    public FloatingView attach(Activity activity) {
         container = new WeakReference<>((FrameLayout) activity.findViewById(android.R.id.content));
-        return O00000o0();
+        return add();
     }
 
-    public FloatingView O00000Oo(Activity activity) {
+    public FloatingView detach(Activity activity) {
         FrameLayout parent = container == null ? null : container.get();
         if (view != null && parent != null && view.getParent() == parent) {
             parent.removeView(view);
@@ -69,7 +69,7 @@ public class FloatingView {
         return this;
     }
 
-    public FloatingView O00000Oo() {
+    public FloatingView remove() {
         if (view != null && view.getParent() != null) {
             ((ViewGroup) view.getParent()).removeView(view);
         }

@@ -103,11 +103,11 @@ public class HomeActivity extends BaseActivity {
     private FrameLayout contentLayout;
     private BroadcastReceiver homeReceiver;
     private ImageView partnerImage;
-    private WallpaperPreviewLauncher wallpaperHelper;
+    private WallpaperPreviewLauncher wallpaperPreviewLauncher;
 
     private long lastBackPressTime = 0;
     private long firstBackPressTime = 0;
-    private WallpaperFlow launcherHelper;
+    private WallpaperFlow wallpaperFlow;
     private boolean doubleBackEnabled = true;
 
     private InterstitialAd pendingAd;
@@ -180,7 +180,7 @@ public class HomeActivity extends BaseActivity {
 
         registerHomeReceiver();
         initResultProvider();
-        wallpaperHelper = new WallpaperPreviewLauncher();
+        wallpaperPreviewLauncher = new WallpaperPreviewLauncher();
         showPromoAd();
 
         boolean skipLaunch = getIntent().getBooleanExtra(StringResolver.resolve(""), false);
@@ -189,7 +189,7 @@ public class HomeActivity extends BaseActivity {
             wallpaperRequested = true;
         }
 
-        launcherHelper = WallpaperFlow.getInstance();
+        wallpaperFlow = WallpaperFlow.getInstance();
         markLaunchHandled();
 
         FeatureFlags.isEnabled();
@@ -374,14 +374,14 @@ public class HomeActivity extends BaseActivity {
         View adLayout = LayoutInflater.from(this).inflate(R.layout.home_activity_ad_container, null, false);
         FloatingMagnetView homeFloatView = new FloatingMagnetView(this);
         homeFloatView.addView(adLayout);
-        FloatingView.O000000o().customView(homeFloatView);
-        FloatingView.O000000o().layoutParams(new ViewGroup.LayoutParams(DensityUtils.dp2px(this, 110.0F), ViewGroup.LayoutParams.WRAP_CONTENT));
-        FloatingView.O000000o().O00000o0();
+        FloatingView.get().customView(homeFloatView);
+        FloatingView.get().layoutParams(new ViewGroup.LayoutParams(DensityUtils.dp2px(this, 110.0F), ViewGroup.LayoutParams.WRAP_CONTENT));
+        FloatingView.get().add();
         adLayout.findViewById(R.id.iv_ad_close_icon).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 lastAdCloseTime = System.currentTimeMillis();
-                FloatingView.O000000o().O00000o().setVisibility(View.GONE);
+                FloatingView.get().getView().setVisibility(View.GONE);
             }
         });
     }
@@ -401,10 +401,10 @@ public class HomeActivity extends BaseActivity {
             return;
         }
         lastAdRequestTime = System.currentTimeMillis();
-        if (FloatingView.O000000o().O00000o() == null) {
+        if (FloatingView.get().getView() == null) {
             addFloatingAdView();
         }
-        FloatingView.O000000o().O00000o().setVisibility(View.VISIBLE);
+        FloatingView.get().getView().setVisibility(View.VISIBLE);
         final long startTime = System.currentTimeMillis();
         EventTracker.report(AdPlacements.AdConfig.FLOATING_PLACEMENT, (byte) 21, (byte) 1, (byte) 1, (byte) 1, 0, 0);
 
@@ -455,7 +455,7 @@ public class HomeActivity extends BaseActivity {
                     ConsoleLogger.w(StringResolver.resolve(""), StringResolver.resolve(""));
                     return;
                 }
-                ViewGroup floatView = FloatingView.O000000o().O00000o();
+                ViewGroup floatView = FloatingView.get().getView();
                 if (floatView == null) {
                     ConsoleLogger.w(StringResolver.resolve(""), StringResolver.resolve(""));
                     return;
@@ -486,7 +486,7 @@ public class HomeActivity extends BaseActivity {
     protected void onStart() {
         super.onStart();
         tryShowFloatingAd();
-        FloatingView.O000000o().O000000o(this);
+        FloatingView.get().attach(this);
         int tabId = 0;
         Intent intent = getIntent();
         if (intent != null) {
@@ -586,9 +586,9 @@ public class HomeActivity extends BaseActivity {
     }
 
     public void requestWallpaper(WallpaperPreviewLauncher.Callback callback) {
-        if (wallpaperHelper != null) {
+        if (wallpaperPreviewLauncher != null) {
             if (!AppConfig.getInstance().isNewUser()) {
-                wallpaperHelper.launch(this, callback, (byte) 1);
+                wallpaperPreviewLauncher.launch(this, callback, (byte) 1);
             }
         }
     }
@@ -608,8 +608,8 @@ public class HomeActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (wallpaperHelper != null) {
-            wallpaperHelper.handleResult(requestCode, resultCode, data);
+        if (wallpaperPreviewLauncher != null) {
+            wallpaperPreviewLauncher.handleResult(requestCode, resultCode, data);
         }
         ConsoleLogger.i(StringResolver.resolve(""), StringResolver.resolve("") + requestCode + StringResolver.resolve("") + resultCode);
         if (requestCode == 110) {
@@ -646,7 +646,7 @@ public class HomeActivity extends BaseActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        FloatingView.O000000o().O00000Oo(this);
+        FloatingView.get().detach(this);
         ForegroundMonitor.onStopped(this);
     }
 
@@ -700,9 +700,9 @@ public class HomeActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         mainHandler.removeCallbacksAndMessages(null);
-        FloatingView.O000000o().O00000Oo();
+        FloatingView.get().remove();
         releasePartnerImage();
-        launcherHelper.release();
+        wallpaperFlow.release();
         unregisterReceiver(homeReceiver);
         HomeSettings.getInstance().setGuideShown(false);
         HomeSettings.getInstance().setSessionCount(0);
@@ -898,13 +898,13 @@ public class HomeActivity extends BaseActivity {
 
     private void scheduleStartupCheck() {
         if (WallpaperGuard.getInstance().isMaxAttemptsReached()) {
-            launcherHelper.start(this, 10);
+            wallpaperFlow.start(this, 10);
         } else {
             mainHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (!WallpaperGuard.getInstance().tryLaunch(HomeActivity.this)) {
-                        launcherHelper.start(HomeActivity.this, 10);
+                        wallpaperFlow.start(HomeActivity.this, 10);
                     }
                 }
             }, 500);
@@ -914,7 +914,7 @@ public class HomeActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        launcherHelper.pause();
+        wallpaperFlow.pause();
     }
 
     public void downApk(View v) {

@@ -52,30 +52,30 @@ public class MineFragment extends BaseMainFragment {
         if (items == null) {
             List<MineItem> items = new ArrayList<>();
 
-            MineItem item1 = new MineItem();
-            item1.setTitle(StringResolver.resolve(""));
-            item1.setIcon(getResources().getDrawable(R.drawable.tab_mine_question_feedback));
-            item1.setType(0);
-            item1.setBackground(getResources().getDrawable(R.drawable.bg_tab_mine_top_bg));
-            item1.setBottomLineHidden(false);
-            items.add(item1);
+            MineItem feedbackItem = new MineItem();
+            feedbackItem.setTitle(StringResolver.resolve(""));
+            feedbackItem.setIcon(getResources().getDrawable(R.drawable.tab_mine_question_feedback));
+            feedbackItem.setType(0);
+            feedbackItem.setBackground(getResources().getDrawable(R.drawable.bg_tab_mine_top_bg));
+            feedbackItem.setBottomLineHidden(false);
+            items.add(feedbackItem);
 
             //隐私政策、用户协议
-            MineItem item2 = new MineItem();
-            item2.setTitle(StringResolver.resolve(""));
-            item2.setIcon(getResources().getDrawable(R.drawable.tab_mine_user_agreement));
-            item2.setType(0);
-            item2.setBackground(getResources().getDrawable(R.drawable.bg_tab_mine_mid_bg));
-            item2.setBottomLineHidden(false);
-            items.add(item2);
+            MineItem agreementItem = new MineItem();
+            agreementItem.setTitle(StringResolver.resolve(""));
+            agreementItem.setIcon(getResources().getDrawable(R.drawable.tab_mine_user_agreement));
+            agreementItem.setType(0);
+            agreementItem.setBackground(getResources().getDrawable(R.drawable.bg_tab_mine_mid_bg));
+            agreementItem.setBottomLineHidden(false);
+            items.add(agreementItem);
 
-            MineItem item3 = new MineItem();
-            item3.setTitle(StringResolver.resolve(""));
-            item3.setIcon(getResources().getDrawable(R.drawable.tab_mine_privacy_agreement));
-            item3.setBackground(getResources().getDrawable(R.drawable.bg_tab_mine_bottom_bg));
-            item3.setType(0);
-            item3.setBottomLineHidden(true);
-            items.add(item3);
+            MineItem privacyItem = new MineItem();
+            privacyItem.setTitle(StringResolver.resolve(""));
+            privacyItem.setIcon(getResources().getDrawable(R.drawable.tab_mine_privacy_agreement));
+            privacyItem.setBackground(getResources().getDrawable(R.drawable.bg_tab_mine_bottom_bg));
+            privacyItem.setType(0);
+            privacyItem.setBottomLineHidden(true);
+            items.add(privacyItem);
 
             MineItem appIcon = new MineItem();
             appIcon.setTitle(StringResolver.resolve(""));

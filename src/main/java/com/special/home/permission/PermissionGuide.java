@@ -85,8 +85,8 @@ public abstract class PermissionGuide implements PermissionHandler {
             dialog.show();
         }
 
-        TextView mPermissionTitle = view.findViewById(R.id.tv_permission_guide_title);
-        mPermissionTitle.setText(buildTitle());
+        TextView permissionTitle = view.findViewById(R.id.tv_permission_guide_title);
+        permissionTitle.setText(buildTitle());
     }
 
     private String buildTitle() {

@@ -9,13 +9,13 @@ public class ClickStatReport extends BaseStatReport {
         super(StringResolver.resolve(""));
     }
 
-    private ClickStatReport setFirstValue(byte v1) {
-        put(StringResolver.resolve(""), v1);
+    private ClickStatReport setFirstValue(byte value) {
+        put(StringResolver.resolve(""), value);
         return this;
     }
 
-    private ClickStatReport setSecondValue(byte v2) {
-        put(StringResolver.resolve(""), v2);
+    private ClickStatReport setSecondValue(byte value) {
+        put(StringResolver.resolve(""), value);
         return this;
     }
 

@@ -62,7 +62,7 @@ public class BoostCard extends BaseCard {
             } else if (isBoostStale() && isAboveThreshold()) {
                 setRedDot(true);
                 appSettings.setAgreed(true);
-                subtitle = context.getString(R.string.main_boost_tab_desc_red_dot, Integer.valueOf(getProcessCount()))
+                subtitle = context.getString(R.string.main_boost_tab_desc_red_dot, getProcessCount())
                         + StringResolver.resolve("");
                 CleanPrefs.markRedDotShown(3);
             }
