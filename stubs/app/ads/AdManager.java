@@ -29,8 +29,6 @@ import com.cmcm.ad.interfaces.AdPreloadListener;
 import com.cmcm.ad.interfaces.IAd;
 import com.cmcm.ad.interfaces.IAdInitListener;
 import com.cmcm.ad.interfaces.NativeAd;
-import com.cmcm.ad.interfaces.O00000o;
-import com.cmcm.ad.interfaces.O0000o0;
 import com.cmcm.ad.interfaces.PlaceholderAd;
 import com.cmcm.ad.ui.view.AdListItemBigAndBtnView;
 
@@ -179,11 +177,11 @@ public class AdManager {
         });
     }
 
-    public O00000o loadAd(String placementId, final app.callback.AdLoadListener listener, boolean force,
+    public AdObject loadAd(String placementId, final app.callback.AdLoadListener listener, boolean force,
                           Activity activity) {
-        return load(placementId, new Filled<O00000o>() {
+        return load(placementId, new Filled<AdObject>() {
             @Override
-            public void onFilled(List<O00000o> ads) {
+            public void onFilled(List<AdObject> ads) {
                 listener.onLoaded(ads);
             }
         }, new Runnable() {
@@ -239,28 +237,15 @@ public class AdManager {
     }
 
     /** Loads an ad into the cache for a later show. */
-    public void loadAd(String placementId, final O0000o0 listener) {
-        final PlaceholderAd ad = fill(placementId);
-        if (ad != null) {
-            AdCache.getInstance().add(ad);
-        }
-        answer(new Runnable() {
-            @Override
-            public void run() {
-                if (ad != null) {
-                    listener.O000000o();
-                } else {
-                    listener.O000000o(noFillError());
-                }
-            }
-        });
+    public void loadAd(String placementId, AdPreloadListener listener) {
+        preloadAd(placementId, listener);
     }
 
-    public O00000o requestAd(String placementId, final app.ad.sdk.core.loader.AdLoadListener listener, boolean force,
+    public AdObject requestAd(String placementId, final app.ad.sdk.core.loader.AdLoadListener listener, boolean force,
                              Activity activity) {
-        return load(placementId, new Filled<O00000o>() {
+        return load(placementId, new Filled<AdObject>() {
             @Override
-            public void onFilled(List<O00000o> ads) {
+            public void onFilled(List<AdObject> ads) {
                 listener.onAdLoaded(ads);
             }
         }, new Runnable() {
@@ -308,7 +293,7 @@ public class AdManager {
             }
         });
         dialog.show();
-        view.w_();
+        view.show();
     }
 
     public static Displayer getDisplayer() {

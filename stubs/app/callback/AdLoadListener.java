@@ -3,13 +3,13 @@
  */
 package app.callback;
 
-import com.cmcm.ad.interfaces.O00000o;
-import com.cmcm.ad.interfaces.O0000Oo;
+import com.cmcm.ad.interfaces.AdError;
+import com.cmcm.ad.interfaces.AdObject;
 import java.util.List;
 
 public interface AdLoadListener {
 
-    void onLoaded(List<O00000o> ads);
+    void onLoaded(List<AdObject> ads);
 
-    void onFailed(O0000Oo error);
+    void onFailed(AdError error);
 }

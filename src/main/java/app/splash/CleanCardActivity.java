@@ -6,7 +6,6 @@ import app.ad.sdk.core.loader.AdLoadListener;
 
 import android.animation.Animator;
 import android.animation.ValueAnimator;
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -22,9 +21,9 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
-import com.cmcm.ad.interfaces.O00000o;
-import com.cmcm.ad.interfaces.O0000Oo;
-import com.cmcm.ad.ui.view.O00000Oo;
+import com.cmcm.ad.interfaces.AdObject;
+import com.cmcm.ad.interfaces.AdError;
+import com.cmcm.ad.ui.view.AdViewFactory;
 import com.special.assistant.R;
 import com.special.assistant.StringDecryptor;
 import com.special.assistant.report.ChainedReporter;
@@ -56,7 +55,7 @@ public class CleanCardActivity extends FragmentActivity {
     private ImageView speedIcon;
 
     private int sourceType = 1;
-    private O00000o adData;
+    private AdObject adData;
     private boolean reported;
 
 
@@ -264,7 +263,7 @@ public class CleanCardActivity extends FragmentActivity {
             final long startLoadTime = System.currentTimeMillis();
             adData = AdManager.getInstance().requestAd(AdPlacements.AdConfig.placementId, new AdLoadListener() {
                 @Override
-                public void onAdLoaded(List<O00000o> list) {
+                public void onAdLoaded(List<AdObject> list) {
                     EventTracker.track(
                             AdPlacements.AdConfig.placementId,
                             (byte) 19,
@@ -276,7 +275,7 @@ public class CleanCardActivity extends FragmentActivity {
                 }
 
                 @Override
-                public void onAdFailed(O0000Oo adError) {
+                public void onAdFailed(AdError adError) {
                     EventTracker.track(
                             AdPlacements.AdConfig.placementId,
                             (byte) 19,
@@ -286,13 +285,13 @@ public class CleanCardActivity extends FragmentActivity {
                             0
                     );
                 }
-            }, false, (Activity) null);
+            }, false, null);
 
             if (adData != null) {
                 ChainedReporter.report((byte) 6, (byte) 2, ChainedReporter.toNetworkCode(sourceType));
             }
 
-            if (adData != null && TextUtils.equals(adData.O00oOooo(), AdPlacements.AdConfig.placementId)) {
+            if (adData != null && TextUtils.equals(adData.getPlacementId(), AdPlacements.AdConfig.placementId)) {
                 EventTracker.trackOutcome(
                         AdPlacements.AdConfig.placementId,
                         (byte) 19,
@@ -315,13 +314,13 @@ public class CleanCardActivity extends FragmentActivity {
 
     }
 
-    private void renderAd(FrameLayout container, O00000o adObject) {
-        adObject.O00000Oo(32);
-        O00000Oo.O000000o_2 adViewHolder = AdManager.getInstance().createView(this, adObject, null, null);
+    private void renderAd(FrameLayout container, AdObject adObject) {
+        adObject.setShowType(32);
+        AdViewFactory.IAdView adViewHolder = AdManager.getInstance().createView(this, adObject, null, null);
         if (adViewHolder == null || adViewHolder.getView() == null) {
 
             EventTracker.track(
-                    adObject == null ? "" : adObject.O00oOooo(),
+                    adObject == null ? "" : adObject.getPlacementId(),
                     (byte) 20,
                     (byte) 7,
                     (byte) 5,
@@ -341,7 +340,7 @@ public class CleanCardActivity extends FragmentActivity {
         });
         if (container == null) {
             EventTracker.track(
-                    adObject.O00oOooo(),
+                    adObject.getPlacementId(),
                     (byte) 20,
                     (byte) 7,
                     (byte) 5,
@@ -353,7 +352,7 @@ public class CleanCardActivity extends FragmentActivity {
 
         container.removeAllViews();
         container.addView(adViewHolder.getView());
-        adViewHolder.w_();
+        adViewHolder.show();
         ChainedReporter.report((byte) 7, ChainedReporter.toNetworkCode(sourceType));
     }
 

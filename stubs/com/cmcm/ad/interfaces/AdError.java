@@ -3,7 +3,7 @@
  */
 package com.cmcm.ad.interfaces;
 
-public class AdError implements IAdError, AdError2, O0000Oo {
+public class AdError implements IAdError, AdError2 {
 
     /** No ad for the placement. */
     public static final int NO_FILL = 3;
@@ -32,10 +32,5 @@ public class AdError implements IAdError, AdError2, O0000Oo {
     @Override
     public String getMessage() {
         return message;
-    }
-
-    @Override
-    public int O000000o() {
-        return code;
     }
 }

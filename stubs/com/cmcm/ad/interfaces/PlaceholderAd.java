@@ -3,7 +3,7 @@
  */
 package com.cmcm.ad.interfaces;
 
-public class PlaceholderAd implements O00000o, AdObject, NativeAd {
+public class PlaceholderAd implements AdObject, NativeAd {
 
     private final String placementId;
     private final int loadCount;
@@ -47,26 +47,6 @@ public class PlaceholderAd implements O00000o, AdObject, NativeAd {
     @Override
     public void setShowType(int type) {
         showType = type;
-    }
-
-    @Override
-    public String O00oOooo() {
-        return placementId;
-    }
-
-    @Override
-    public String O00000Oo() {
-        return getTitle();
-    }
-
-    @Override
-    public void O00000Oo(int type) {
-        showType = type;
-    }
-
-    @Override
-    public int O0000OOo() {
-        return 0;
     }
 
     @Override

@@ -9,9 +9,9 @@ import app.splash.LowBatteryActivity;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import com.cmcm.ad.interfaces.O0000Oo;
-import com.cmcm.ad.interfaces.O0000o0;
-import com.ijinshan.cloudconfig.deepcloudconfig.O00000o0;
+import com.cmcm.ad.interfaces.AdError;
+import com.cmcm.ad.interfaces.AdPreloadListener;
+import com.ijinshan.cloudconfig.deepcloudconfig.CloudConfig;
 import com.special.base.application.BaseApplication;
 import com.special.common.config.AppConfig;
 import com.special.common.report.EventLogger;
@@ -49,9 +49,9 @@ public class InterstitialAdHelper {
 
             final long startTime = System.currentTimeMillis();
             if (CommonCloudManager.isAdLoadEnabled()) {
-                AdManager.getInstance().loadAd(placementId, new O0000o0() {
+                AdManager.getInstance().loadAd(placementId, new AdPreloadListener() {
                     @Override
-                    public void O000000o() {
+                    public void onAdLoaded() {
                         if (TextUtils.equals(placementId, AdPlacements.AdConfig.getPlacementId())) {
                             EventTracker.track(placementId,
                                     (byte) 18, (byte) 3, (byte) 2,
@@ -60,7 +60,7 @@ public class InterstitialAdHelper {
                     }
 
                     @Override
-                    public void O000000o(O0000Oo error) {
+                    public void onAdFailed(AdError error) {
                         if (TextUtils.equals(placementId, AdPlacements.AdConfig.getPlacementId())) {
                             EventTracker.trackWithCode(placementId,
                                     (byte) 18, (byte) 3, (byte) 3,
@@ -140,12 +140,12 @@ public class InterstitialAdHelper {
     }
 
     public static boolean isCloudEnabled() {
-        boolean cloudEnabled = O00000o0.getBooleanValue(1, cloudSection, cloudSwitchKey, true);
+        boolean cloudEnabled = CloudConfig.getBooleanValue(1, cloudSection, cloudSwitchKey, true);
         return cloudEnabled && AppConfig.getInstance().isSwitchOn();
     }
 
     public static long getDelayMillis() {
-        float ratio = O00000o0.getFloatValue(1, cloudSection, cloudRatioKey, 0.5f);
+        float ratio = CloudConfig.getFloatValue(1, cloudSection, cloudRatioKey, 0.5f);
         if (ratio <= 0) {
             ratio = 0.5f;
         }
@@ -153,7 +153,7 @@ public class InterstitialAdHelper {
     }
 
     private static boolean isIntervalElapsed() {
-        int minutes = O00000o0.getIntValue(1, cloudSection, cloudIntervalKey, 10);
+        int minutes = CloudConfig.getIntValue(1, cloudSection, cloudIntervalKey, 10);
         long thresholdMillis = 60 * minutes * 1000;
         return System.currentTimeMillis() - getLastShownTime() > thresholdMillis;
     }

@@ -3,13 +3,13 @@
  */
 package app.ad.sdk.core.loader;
 
-import com.cmcm.ad.interfaces.O00000o;
-import com.cmcm.ad.interfaces.O0000Oo;
+import com.cmcm.ad.interfaces.AdError;
+import com.cmcm.ad.interfaces.AdObject;
 import java.util.List;
 
 public interface AdLoadListener {
 
-    void onAdLoaded(List<O00000o> ads);
+    void onAdLoaded(List<AdObject> ads);
 
-    void onAdFailed(O0000Oo error);
+    void onAdFailed(AdError error);
 }

@@ -13,18 +13,16 @@ import android.widget.TextView;
 
 import com.cmcm.ad.interfaces.AdObject;
 import com.cmcm.ad.interfaces.AdOperatorListener;
-import com.cmcm.ad.interfaces.O0000o00;
 import com.cmcm.ad.interfaces.PlaceholderAd;
 import com.cmcm.ad.ui.view.render.AdRenderView;
 import com.cmcm.ad.ui.view.splash.SplashAdView;
 
 public class AdListItemBigAndBtnView extends FrameLayout
-        implements SplashAdView, AdRenderView, AdViewFactory.AdViewHolder, O00000Oo.O000000o_2 {
+        implements SplashAdView, AdRenderView, AdViewFactory.AdViewHolder {
 
     private final PlaceholderAd ad;
     private final TextView label;
     private AdOperatorListener operatorListener;
-    private O0000o00 obfuscatedListener;
 
     public AdListItemBigAndBtnView(Context context, PlaceholderAd ad) {
         super(context);
@@ -42,9 +40,6 @@ public class AdListItemBigAndBtnView extends FrameLayout
             public void onClick(View v) {
                 if (operatorListener != null) {
                     operatorListener.onAdOperated(0, AdListItemBigAndBtnView.this, (AdObject) AdListItemBigAndBtnView.this.ad);
-                }
-                if (obfuscatedListener != null) {
-                    obfuscatedListener.O000000o(0, AdListItemBigAndBtnView.this, AdListItemBigAndBtnView.this.ad);
                 }
             }
         });
@@ -64,11 +59,6 @@ public class AdListItemBigAndBtnView extends FrameLayout
         operatorListener = listener;
     }
 
-    @Override
-    public void setAdOperatorListener(O0000o00 listener) {
-        obfuscatedListener = listener;
-    }
-
     /** Counts an impression: the stand-in writes it to the log. */
     private void impression() {
         Log.i("ad", "impression " + ad.getPlacementId());
@@ -81,11 +71,6 @@ public class AdListItemBigAndBtnView extends FrameLayout
 
     @Override
     public void notifyShown() {
-        impression();
-    }
-
-    @Override
-    public void w_() {
         impression();
     }
 

@@ -5,8 +5,8 @@ import app.ads.AdManager;
 
 import android.text.TextUtils;
 
-import com.cmcm.ad.interfaces.O0000Oo;
-import com.cmcm.ad.interfaces.O0000o0;
+import com.cmcm.ad.interfaces.AdError;
+import com.cmcm.ad.interfaces.AdPreloadListener;
 import com.special.feature.FeatureFlags;
 import com.special.assistant.StringDecryptor;
 import com.special.assistant.cloudconfig.CloudConfigValues;
@@ -312,9 +312,9 @@ public class AdScheduler {
         EventTracker.track(adPlacement, (byte) 13, (byte) 3, (byte) 1, (byte) 2, 0, 0, "");
         final long startTime = System.currentTimeMillis();
         final String placement = adPlacement;
-        AdManager.getInstance().loadAd(adPlacement, new O0000o0() {
+        AdManager.getInstance().loadAd(adPlacement, new AdPreloadListener() {
             @Override
-            public void O000000o() {
+            public void onAdLoaded() {
                 long endTime = System.currentTimeMillis();
                 long cost = endTime - startTime;
                 if (startTime == 0 || cost < 0) {
@@ -324,11 +324,11 @@ public class AdScheduler {
             }
 
             @Override
-            public void O000000o(O0000Oo errinfo) {
+            public void onAdFailed(AdError errinfo) {
                 if (errinfo == null) {
                     return;
                 }
-                EventTracker.track(placement, (byte) 13, (byte) 3, (byte) 3, (byte) 2, 0, errinfo.O000000o(), "");
+                EventTracker.track(placement, (byte) 13, (byte) 3, (byte) 3, (byte) 2, 0, errinfo.getCode(), "");
             }
         });
     }
