@@ -5,7 +5,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 
 import com.special.base.application.BaseApplication;
-import com.special.news.config.BitMask;
+import com.special.news.config.ScenarioParam;
 import com.special.news.model.ONewsScenario;
 import com.special.utils.DensityUtils;
 import com.special.utils.DeviceUtils;
@@ -17,8 +17,8 @@ import java.util.Locale;
 public final class NewsAppHolder {
 
     /** The scenario's parameter in a request; a scenario without one sends "". */
-    public static final BitMask PARAM_KEY = new BitMask("scenario_param", "");
-    public static final BitMask SCENARIO_KEY = PARAM_KEY;
+    public static final ScenarioParam PARAM_KEY = new ScenarioParam("scenario_param", "");
+    public static final ScenarioParam SCENARIO_KEY = PARAM_KEY;
 
     public static final class AppContext {
 

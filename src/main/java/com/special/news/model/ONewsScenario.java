@@ -7,7 +7,7 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 import com.special.news.StringLookup;
-import com.special.news.config.BitMask;
+import com.special.news.config.ScenarioParam;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
@@ -161,11 +161,11 @@ public class ONewsScenario implements Parcelable {
         return builder.build();
     }
 
-    public String resolveValue(BitMask info) {
-        if (info == null) {
+    public String resolveValue(ScenarioParam param) {
+        if (param == null) {
             throw new NullPointerException(StringLookup.lookup(""));
         }
-        return rawValue != null ? rawValue : info.getDefaultValue();
+        return rawValue != null ? rawValue : param.getDefaultValue();
     }
 
     public static final Creator<ONewsScenario> CREATOR = new Creator<ONewsScenario>() {

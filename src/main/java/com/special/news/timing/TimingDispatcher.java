@@ -12,7 +12,7 @@ import java.util.concurrent.LinkedBlockingDeque;
 
 public class TimingDispatcher {
     private static volatile TimingDispatcher instance;
-    Collection<TimingListener> listeners = Collections.asLifoQueue(new LinkedBlockingDeque());
+    Collection<TimingListener> listeners = Collections.asLifoQueue(new LinkedBlockingDeque<>());
     Handler handler;
     HandlerThread thread;
 
