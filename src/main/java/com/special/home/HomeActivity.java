@@ -296,10 +296,10 @@ public class HomeActivity extends BaseActivity {
                         startTime = System.currentTimeMillis();
                         AdManager.getDisplayer().load(new WeakReference<Activity>(HomeActivity.this), adKey, new AdLoadCallback() {
                             @Override
-                            public void onError(int i, String s) {
+                            public void onError(int errorCode, String errorMsg) {
 
-                                ConsoleLogger.w(StringResolver.resolve(""), StringResolver.resolve("") + i + StringResolver.resolve("") + s);
-                                EventTracker.reportWithMessage(adKey, (byte) 23, (byte) 12, (byte) 3, (byte) 1, 0, i, s);
+                                ConsoleLogger.w(StringResolver.resolve(""), StringResolver.resolve("") + errorCode + StringResolver.resolve("") + errorMsg);
+                                EventTracker.reportWithMessage(adKey, (byte) 23, (byte) 12, (byte) 3, (byte) 1, 0, errorCode, errorMsg);
                                 adLoading = false;
                                 return;
                             }
@@ -325,8 +325,8 @@ public class HomeActivity extends BaseActivity {
     private void showInterstitialAd(InterstitialAd interstitialAd) {
         AdManager.getDisplayer().show(new WeakReference<Activity>(HomeActivity.this), interstitialAd, new InterstitialCallback() {
             @Override
-            public void onError(int i, String s) {
-                ConsoleLogger.d(StringResolver.resolve(""), StringResolver.resolve("") + i + StringResolver.resolve("") + s);
+            public void onError(int errorCode, String errorMsg) {
+                ConsoleLogger.d(StringResolver.resolve(""), StringResolver.resolve("") + errorCode + StringResolver.resolve("") + errorMsg);
                 adLoading = false;
             }
 
