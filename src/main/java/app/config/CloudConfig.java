@@ -20,8 +20,8 @@ public class CloudConfig {
     public static final String keyEnabledFlag = StringDecoder.decode("");
     public static final String keyExtraC = StringDecoder.decode("");
     public static final String keyIntervalMinutes = StringDecoder.decode("");
-    public static final String keyRateLimit = StringDecoder.decode("");
-    public static final String keyFrequency = StringDecoder.decode("");
+    public static final String keyCooldownMinutes = StringDecoder.decode("");
+    public static final String keyMaxAdRetries = StringDecoder.decode("");
     public static final String keyLevel = StringDecoder.decode("");
     public static final String keyMode = StringDecoder.decode("");
     public static final String keyMaxInterval = StringDecoder.decode("");
@@ -33,34 +33,31 @@ public class CloudConfig {
     public static final String sectionCounter = StringDecoder.decode("");
     public static final String keyDelayMs = StringDecoder.decode("");
     public static final String keyExtraB = StringDecoder.decode("");
-    public static final String keyErrorCount = StringDecoder.decode("");
-    public static final String keyRetryCount = StringDecoder.decode("");
+    public static final String keyActiveTimeoutMinutes = StringDecoder.decode("");
+    public static final String keyIdleTimeoutMinutes = StringDecoder.decode("");
 
     /**
-     * 获取速率限制
+     * 获取冷却分钟数
      */
-    public static int getRateLimit() {
-        int rateLimit = com.ijinshan.cloudconfig.deepcloudconfig.CloudConfig
-                .getIntValue(1, groupName, keyRateLimit, 5);
-        return rateLimit;
+    public static int getCooldownMinutes() {
+        return com.ijinshan.cloudconfig.deepcloudconfig.CloudConfig
+                .getIntValue(1, groupName, keyCooldownMinutes, 5);
     }
 
     /**
-     * 获取频率
+     * 获取广告重试次数上限
      */
-    public static int getFrequency() {
-        int frequency = com.ijinshan.cloudconfig.deepcloudconfig.CloudConfig
-                .getIntValue(1, groupName, keyFrequency, 3);
-        return frequency;
+    public static int getMaxAdRetries() {
+        return com.ijinshan.cloudconfig.deepcloudconfig.CloudConfig
+                .getIntValue(1, groupName, keyMaxAdRetries, 3);
     }
 
     /**
      * 获取计数限制
      */
     public static int getCountLimit() {
-        int level = com.ijinshan.cloudconfig.deepcloudconfig.CloudConfig
+        return com.ijinshan.cloudconfig.deepcloudconfig.CloudConfig
                 .getIntValue(1, groupName, keyLevel, 3);
-        return level;
     }
 
     /**
@@ -102,9 +99,8 @@ public class CloudConfig {
      * 获取延迟毫秒数
      */
     public static int getDelayMs() {
-        int delay = com.ijinshan.cloudconfig.deepcloudconfig.CloudConfig
+        return com.ijinshan.cloudconfig.deepcloudconfig.CloudConfig
                 .getIntValue(1, sectionCounter, keyDelayMs, 500);
-        return delay;
     }
 
     /**
@@ -143,21 +139,19 @@ public class CloudConfig {
     }
 
     /**
-     * 获取错误计数
+     * 获取活跃时的过期分钟数
      */
-    private static int getErrorCount() {
-        int errorCount = com.ijinshan.cloudconfig.deepcloudconfig.CloudConfig
-                .getIntValue(1, groupName, keyErrorCount, 0);
-        return errorCount;
+    private static int getActiveTimeoutMinutes() {
+        return com.ijinshan.cloudconfig.deepcloudconfig.CloudConfig
+                .getIntValue(1, groupName, keyActiveTimeoutMinutes, 0);
     }
 
     /**
-     * 获取重试计数
+     * 获取非活跃时的过期分钟数
      */
-    private static int getRetryCount() {
-        int retryCount = com.ijinshan.cloudconfig.deepcloudconfig.CloudConfig
-                .getIntValue(1, groupName, keyRetryCount, 0);
-        return retryCount;
+    private static int getIdleTimeoutMinutes() {
+        return com.ijinshan.cloudconfig.deepcloudconfig.CloudConfig
+                .getIntValue(1, groupName, keyIdleTimeoutMinutes, 0);
     }
 
     /**
@@ -168,12 +162,12 @@ public class CloudConfig {
     public static boolean isStale() {
         int timeoutMinutes;
         if (DeviceCompat.isActive()) {
-            timeoutMinutes = getErrorCount();
+            timeoutMinutes = getActiveTimeoutMinutes();
             DebugLog.log(
                     logTag,
                     StringDecoder.decode(""));
         } else {
-            timeoutMinutes = getRetryCount();
+            timeoutMinutes = getIdleTimeoutMinutes();
             DebugLog.log(
                     logTag,
                     StringDecoder.decode(""));

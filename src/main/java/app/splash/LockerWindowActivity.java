@@ -133,7 +133,7 @@ public class LockerWindowActivity extends BaseLaunchActivity implements View.OnC
                         @Override
                         public void run() {
                             ConsoleLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + primaryRetryCount);
-                            if (primaryRetryCount >= CloudConfig.getFrequency()) {
+                            if (primaryRetryCount >= CloudConfig.getMaxAdRetries()) {
                                 ConsoleLogger.log(StringDecoder.decode(""), StringDecoder.decode(""));
                                 return;
                             }
@@ -164,7 +164,7 @@ public class LockerWindowActivity extends BaseLaunchActivity implements View.OnC
                         public void run() {
 
                             ConsoleLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + secondaryRetryCount);
-                            if (secondaryRetryCount >= CloudConfig.getFrequency()) {
+                            if (secondaryRetryCount >= CloudConfig.getMaxAdRetries()) {
                                 ConsoleLogger.log(StringDecoder.decode(""), StringDecoder.decode(""));
                                 return;
                             }

@@ -50,7 +50,7 @@ public class ScreenOnOffReceiver extends BroadcastReceiver {
         if (!CloudConfig.isEnabled() || !AppConfig.getInstance().isSwitchOn() || ScreenInitializer.isEnabled()) {
             return false;
         }
-        return now - PrefsStore.getInstance().getLastSyncTime() >= CloudConfig.getRateLimit() * 60 * 1000L;
+        return now - PrefsStore.getInstance().getLastSyncTime() >= CloudConfig.getCooldownMinutes() * 60 * 1000L;
     }
 
     private void launch(Context context, Class<? extends BaseLaunchActivity> window, int code) {
