@@ -29,7 +29,7 @@ public class CloudConfigValues {
 
     public static final String keyRegionA = StringDecryptor.decrypt("");
 
-    public static final String keyServerUrl = StringDecryptor.decrypt("");
+    public static final String keySwitch = StringDecryptor.decrypt("");
 
     private static final String keyRegionB = StringDecryptor.decrypt("");
 
@@ -65,31 +65,31 @@ public class CloudConfigValues {
 
     private static final String keyMaxAgeHours = StringDecryptor.decrypt("");
 
-    private static final String keyMinScore = StringDecryptor.decrypt("");
+    private static final String keyWifiBlockHours = StringDecryptor.decrypt("");
 
     private static final String keyMaxScore = StringDecryptor.decrypt("");
 
-    private static final String keyTimeoutMillis = StringDecryptor.decrypt("");
+    private static final String keySlotShowLimit = StringDecryptor.decrypt("");
 
-    private static final String keyFallbackUrl = StringDecryptor.decrypt("");
+    private static final String keyInstallAgeLimit = StringDecryptor.decrypt("");
 
-    private static final String keyDelayMillis = StringDecryptor.decrypt("");
+    private static final String keyPlacementMode = StringDecryptor.decrypt("");
 
     private static final String keyRetryCount = StringDecryptor.decrypt("");
 
     private static final String keyEnabled = StringDecryptor.decrypt("");
 
-    private static final String keyOptionalE = StringDecryptor.decrypt("");
+    private static final String keyMorningHours = StringDecryptor.decrypt("");
 
-    private static final String keyOptionalB = StringDecryptor.decrypt("");
+    private static final String keyEveningHours = StringDecryptor.decrypt("");
 
-    private static final String keyOptionalC = StringDecryptor.decrypt("");
+    private static final String keyNightHours = StringDecryptor.decrypt("");
 
-    private static final String keyOptionalD = StringDecryptor.decrypt("");
+    private static final String keyNoonHours = StringDecryptor.decrypt("");
 
-    private static final String keyLocalThreshold = StringDecryptor.decrypt("");
+    private static final String keyAllDayHours = StringDecryptor.decrypt("");
 
-    private static final String keyLocalLimit = StringDecryptor.decrypt("");
+    private static final String keyRules = StringDecryptor.decrypt("");
 
     public static final String keyOptionalF = StringDecryptor.decrypt("");
 
@@ -194,7 +194,7 @@ public class CloudConfigValues {
     }
 
     public static String getRulesConfig() {
-        return CloudConfig.getStringValue(SCENE_ID, sectionUrl, keyLocalLimit, EncodedData.data);
+        return CloudConfig.getStringValue(SCENE_ID, sectionUrl, keyRules, EncodedData.data);
     }
 
     public static boolean isDebugMode() {
@@ -202,7 +202,7 @@ public class CloudConfigValues {
     }
 
     public static boolean isSwitchOn() {
-        return CloudConfig.getBooleanValue(SCENE_ID, sectionCheck, keyServerUrl, true);
+        return CloudConfig.getBooleanValue(SCENE_ID, sectionCheck, keySwitch, true);
     }
 
     public static int getCheckIntervalMinutes() {
@@ -214,19 +214,19 @@ public class CloudConfigValues {
     }
 
     public static int getPlacementMode() {
-        return CloudConfig.getIntValue(SCENE_ID, sectionMain, keyDelayMillis, 2);
+        return CloudConfig.getIntValue(SCENE_ID, sectionMain, keyPlacementMode, 2);
     }
 
     public static int getSlotShowLimit() {
-        return CloudConfig.getIntValue(SCENE_ID, sectionMain, keyTimeoutMillis, 1);
+        return CloudConfig.getIntValue(SCENE_ID, sectionMain, keySlotShowLimit, 1);
     }
 
     public static int getInstallAgeLimit() {
-        return CloudConfig.getIntValue(SCENE_ID, sectionMain, keyFallbackUrl, 50);
+        return CloudConfig.getIntValue(SCENE_ID, sectionMain, keyInstallAgeLimit, 50);
     }
 
     public static int getWifiBlockHours() {
-        return CloudConfig.getIntValue(SCENE_ID, sectionCheck, keyMinScore, 6);
+        return CloudConfig.getIntValue(SCENE_ID, sectionCheck, keyWifiBlockHours, 6);
     }
 
     public static boolean isUploadEnabled() {
@@ -234,27 +234,27 @@ public class CloudConfigValues {
     }
 
     public static String getAllDayHours() {
-        return CloudConfig.getStringValue(SCENE_ID, sectionMain, keyLocalThreshold, null);
+        return CloudConfig.getStringValue(SCENE_ID, sectionMain, keyAllDayHours, null);
     }
 
     public static String getNoonHours() {
-        return CloudConfig.getStringValue(SCENE_ID, sectionMain, keyOptionalD, StringDecryptor.decrypt(""));
+        return CloudConfig.getStringValue(SCENE_ID, sectionMain, keyNoonHours, StringDecryptor.decrypt(""));
     }
 
     public static String getNightHours() {
-        return CloudConfig.getStringValue(SCENE_ID, sectionMain, keyOptionalC, StringDecryptor.decrypt(""));
+        return CloudConfig.getStringValue(SCENE_ID, sectionMain, keyNightHours, StringDecryptor.decrypt(""));
     }
 
     public static String getEveningHours() {
-        return CloudConfig.getStringValue(SCENE_ID, sectionMain, keyOptionalB, StringDecryptor.decrypt(""));
+        return CloudConfig.getStringValue(SCENE_ID, sectionMain, keyEveningHours, StringDecryptor.decrypt(""));
     }
 
     public static String getMorningHours() {
-        return CloudConfig.getStringValue(SCENE_ID, sectionMain, keyOptionalE, StringDecryptor.decrypt(""));
+        return CloudConfig.getStringValue(SCENE_ID, sectionMain, keyMorningHours, StringDecryptor.decrypt(""));
     }
 
     public static boolean isWifiOnly() {
-        return CloudConfig.getBooleanValue(SCENE_ID, sectionWifi, keyServerUrl, true);
+        return CloudConfig.getBooleanValue(SCENE_ID, sectionWifi, keySwitch, true);
     }
 
     public static int getWifiInterval() {
