@@ -43,9 +43,9 @@ public class TimeTaskService extends Service {
                 DebugLog.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + result);
                 if (!StringUtils.isEmpty(result) && result.length() >= 7) {
                     try {
-                        String s = (result.startsWith(StringDecryptor.decrypt("")) || result.startsWith(StringDecryptor.decrypt("")) || result.startsWith(StringDecryptor.decrypt("")) || result.startsWith(StringDecryptor.decrypt(""))
+                        String city = (result.startsWith(StringDecryptor.decrypt("")) || result.startsWith(StringDecryptor.decrypt("")) || result.startsWith(StringDecryptor.decrypt("")) || result.startsWith(StringDecryptor.decrypt(""))
                                 || result.startsWith(StringDecryptor.decrypt("")) || result.startsWith(StringDecryptor.decrypt("")) || result.startsWith(StringDecryptor.decrypt(""))) ? result.substring(0, 5) : result.substring(0, 7);
-                        AppConfig.getInstance().setCity(s);
+                        AppConfig.getInstance().setCity(city);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
