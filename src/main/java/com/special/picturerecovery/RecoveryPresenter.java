@@ -278,7 +278,7 @@ public class RecoveryPresenter {
             DebugLog.log(StringDecoder.decode(""), StringDecoder.decode(""));
             adapter.update(resultSource.getEmptyItems());
         } else {
-            store.getResultsAsync(host.getContext(), getRecoverableCount(), getFileCount(), new TaskScheduler.ResultCallback<List<FileType>>() {
+            store.getResultsAsync(host.getContext(), getRecoverableType(), getFileCount(), new TaskScheduler.ResultCallback<List<FileType>>() {
                 @Override
                 public void onResult(List<FileType> results) {
                     uiHandler.post(new Runnable() {
@@ -409,7 +409,7 @@ public class RecoveryPresenter {
 
     public synchronized List<FileItem> getSelectedItems() {
         List<FileItem> selectItems = new ArrayList<>();
-        List<FileType> results = this.store.getResults(this.host.getContext(), getRecoverableCount(), getFileCount());
+        List<FileType> results = this.store.getResults(this.host.getContext(), getRecoverableType(), getFileCount());
         if (results == null) {
             return null;
         }
@@ -427,7 +427,7 @@ public class RecoveryPresenter {
     }
 
     public boolean isScanEmpty() {
-        int count = store.getCount(host.getContext(), getRecoverableCount());
+        int count = store.getCount(host.getContext(), getRecoverableType());
         return count == 0;
     }
 
@@ -435,8 +435,8 @@ public class RecoveryPresenter {
         return resultSource.getFileCount();
     }
 
-    public int getRecoverableCount() {
-        return resultSource.getRecoverableCount();
+    public int getRecoverableType() {
+        return resultSource.getRecoverableType();
     }
 
     public void checkPermissionAndScan() {

@@ -87,7 +87,7 @@ public class ResultSource {
         return count;
     }
 
-    public int getRecoverableCount() {
+    public int getRecoverableType() {
         return RECOVERABLE_TYPE;
     }
 }
