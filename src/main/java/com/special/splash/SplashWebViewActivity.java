@@ -91,7 +91,7 @@ public class SplashWebViewActivity extends AppCompatActivity {
                 reload();
             }
         });
-        WebViewClient webChromeClient = new WebViewClient() {
+        WebViewClient webViewClient = new WebViewClient() {
 
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
@@ -126,7 +126,7 @@ public class SplashWebViewActivity extends AppCompatActivity {
                 StringHelper.lookupText(""));
         webView.getSettings().setUseWideViewPort(true);
         webView.getSettings().setLoadWithOverviewMode(true);
-        webView.setWebViewClient(webChromeClient);
+        webView.setWebViewClient(webViewClient);
     }
 
     private void showLoading() {
